@@ -1,0 +1,211 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.e_2;
+import com.dorraro.download.whatsapp.android11.R;
+
+import alert.AlertBuilder;
+import alert.AppAlertDialog;
+import alert.DialogParams;
+
+import compat.ColorLookup;
+
+import themes.ThemedContextWrapper;
+
+import views.ViewPlatform;
+import views.ViewSupport;
+
+import java.util.WeakHashMap;
+
+import shape.SurfaceDrawable;
+
+import styleables.StyleableAttrs;
+
+/**
+ * Builds an AppAlertDialog whose window background is a SurfaceDrawable drawn inside per-side
+ * insets. The drawable is filled with the dialog surface colour and, on API 28 and up, rounded by
+ * the platform dialog corner radius.
+ */
+public final class MaterialAlertDialogBuilder extends AlertBuilder {
+
+    public final Rect insets;
+    public final SurfaceDrawable background;
+ 
+    public MaterialAlertDialogBuilder(Context context) {
+        // The themed context and the overlay id both come from the caller's context. Every later
+        // lookup reads params.context, so it sees that theme.
+        super(
+                createThemedContext(context),
+                getOverridingThemeResId(context));
+        Context context2 = ((DialogParams) params).context;
+
+        Resources.Theme theme = context2.getTheme();
+        TypedArray obtainStyledAttributes =
+                d_2.V(
+                        context2,
+                        null,
+                        StyleableAttrs.materialAlertDialog,
+                        R.attr.alertDialogStyle,
+                        R.style.MaterialAlertDialog_MaterialComponents);
+        // Each inset falls back to the matching mtrl_alert_dialog_background_inset dimen when the
+        // style leaves that index unset. Indices 2, 3, 1 and 0 pair with start, top, end and
+        // bottom.
+        int dimensionPixelSize =
+                obtainStyledAttributes.getDimensionPixelSize(
+                        2,
+                        context2.getResources()
+                                .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
+        int dimensionPixelSize2 =
+                obtainStyledAttributes.getDimensionPixelSize(
+                        3,
+                        context2.getResources()
+                                .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
+        int dimensionPixelSize3 =
+                obtainStyledAttributes.getDimensionPixelSize(
+                        1,
+                        context2.getResources()
+                                .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
+        int dimensionPixelSize4 =
+                obtainStyledAttributes.getDimensionPixelSize(
+                        0,
+                        context2.getResources()
+                                .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
+        // This must come after all four reads, because the array cannot be read once it is
+        // recycled.
+        obtainStyledAttributes.recycle();
+        Resources resources = context2.getResources();
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Swap start and end insets for right-to-left layouts.
+        if (resources.getConfiguration().getLayoutDirection() == 1) {
+            int end = dimensionPixelSize3;
+            dimensionPixelSize3 = dimensionPixelSize;
+            dimensionPixelSize = end;
+        }
+        // Left and right are physical sides here. With start 24 and end 16, LTR gives Rect(24,
+        // top, 16, bottom) and RTL gives Rect(16, top, 24, bottom).
+        this.insets =
+                new Rect(
+                        dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
+
+        TypedValue surfaceValue =
+                d_2.s0(context2, MaterialAlertDialogBuilder.class.getCanonicalName(),
+                    R.attr.colorSurface);
+        int resourceId = surfaceValue.resourceId;
+        // A non-zero resourceId means colorSurface points at a colour resource; otherwise data
+        // holds the colour itself.
+        int surfaceColor = resourceId != 0 ? ColorLookup.getColor(context2, resourceId) : surfaceValue.data;
+        TypedArray obtainStyledAttributes2 =
+                context2.obtainStyledAttributes(
+                        null,
+                        StyleableAttrs.materialAlertDialog,
+                        R.attr.alertDialogStyle,
+                        R.style.MaterialAlertDialog_MaterialComponents);
+        // Index 4 from the dialog style overrides the theme surface colour.
+        int color = obtainStyledAttributes2.getColor(4, surfaceColor);
+        obtainStyledAttributes2.recycle();
+        SurfaceDrawable shapeDrawable =
+                new SurfaceDrawable(
+                        context2,
+                        null,
+                        R.attr.alertDialogStyle,
+                        R.style.MaterialAlertDialog_MaterialComponents);
+        shapeDrawable.initElevationOverlay(context2);
+        shapeDrawable.setFillColor(ColorStateList.valueOf(color));
+        // dialogCornerRadius exists only from API 28; below that, the corner size from the style
+        // stays.
+        if (sdkInt >= 28) {
+            TypedValue typedValue = new TypedValue();
+            theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
+            float dimension = typedValue.getDimension(((DialogParams) params).context.getResources().getDisplayMetrics());
+            // Only a dimension value (type 5) that is zero or more replaces the corner size.
+            if (typedValue.type == 5 && dimension >= 0.0f) {
+                shapeDrawable.setShapeAppearanceModel(shapeDrawable.state.shapeModel.withCornerSize(dimension));
+            }
+        }
+        this.background = shapeDrawable;
+
+    }
+
+    // Wraps the context in the theme overlay when one is set.
+    private static Context createThemedContext(Context context) {
+        int themeOverlayId = getOverridingThemeResId(context);
+        Context themedContext =
+                e_2.X(
+                        context,
+                        null,
+                        R.attr.alertDialogStyle,
+                        R.style.MaterialAlertDialog_MaterialComponents);
+        return themeOverlayId != 0 ? new ThemedContextWrapper(themedContext, themeOverlayId) : themedContext;
+    }
+
+    private static int getOverridingThemeResId(Context context) {
+        TypedValue value = d_2.q0(context, R.attr.materialAlertDialogTheme);
+        // Zero means there is no overlay theme, and createThemedContext then skips the wrapper.
+        return value == null ? 0 : value.data;
+    }
+
+    public final void disableCancel(){
+        ((DialogParams) params).cancelable = false;
+    }
+
+    @Override
+    public final AppAlertDialog create() {
+
+        // Create the Dialog.
+        final AppAlertDialog dialog = super.create();
+
+        Window window = dialog.getWindow();
+        View decorView = window.getDecorView();
+
+        SurfaceDrawable drawable = this.background;
+        // This is skipped only when background is null. It gives the surface the decor view's
+        // elevation.
+        if (drawable instanceof SurfaceDrawable) {
+            WeakHashMap viewMap = ViewSupport.viewMap;
+            drawable.setElevation(ViewPlatform.getElevation(decorView));
+        }
+
+        // This replaces the window background so the surface is drawn inset by the rect on each
+        // side, with nothing drawn in the margin.
+        window.setBackgroundDrawable(
+                new InsetDrawable(
+                        drawable, this.insets.left, this.insets.top, insets.right, insets.bottom));
+
+        // The listener gets the same insets as the background.
+        decorView.setOnTouchListener(new DialogTouchListener(dialog,insets));
+
+        return dialog;
+    }
+
+    public final void setTitle(String title) {
+        ((DialogParams) params).title = title;
+    }
+
+    /**
+     * This is the only way to attach a view, since the setView override always throws.
+     */
+    public final void setCustomView(LinearLayoutCompat v) {
+         super.setView(v);
+    }
+
+    // Views are set through setCustomView.
+    @Override
+    public final AlertBuilder setView(View view) {
+        // throw null raises a NullPointerException, so a setView call never returns.
+        throw null;
+    }
+
+}

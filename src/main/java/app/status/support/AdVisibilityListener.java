@@ -1,0 +1,59 @@
+package app.status.support;
+
+import android.widget.LinearLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.dorraro.download.whatsapp.android11.MainActivity;
+import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
+
+import ui.HostActivity;
+
+/**
+ * Shows the banner container once an ad loads and removes it on error. kind picks which host
+ * layout is touched.
+ */
+public final class AdVisibilityListener implements AdListener {
+    public final int kind;
+    public final HostActivity host;
+
+    public AdVisibilityListener(HostActivity q, int i) {
+        this.kind = i;
+        this.host = q;
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public final void onAdClicked(Ad ad) {
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public final void onAdLoaded(Ad ad) {
+        // kind 0 needs a MainActivity host. Any other value casts to StatusViewFullActivity, so a
+        // mismatched host throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                ((MainActivity) this.host).binding.adContainer.setVisibility(0);
+                return;
+            default:
+                ((LinearLayout) ((StatusViewFullActivity) this.host).binding.bannerContainer).setVisibility(0);
+                return;
+        }
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public final void onError(Ad ad, AdError adError) {
+        switch (this.kind) {
+            case 0:
+                ((MainActivity) this.host).binding.adContainer.setVisibility(8);
+                return;
+            default:
+                ((LinearLayout) ((StatusViewFullActivity) this.host).binding.bannerContainer).setVisibility(8);
+                return;
+        }
+    }
+
+    @Override // com.facebook.ads.AdListener
+    public final void onLoggingImpression(Ad ad) {
+    }
+}

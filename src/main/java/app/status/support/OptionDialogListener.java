@@ -1,0 +1,134 @@
+package app.status.support;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import app.status.ui.DeferredActionRunnable;
+import app.statussaver.StatusFiles;
+
+import com.bumptech.glide.d_2;
+import com.dorraro.download.whatsapp.android11.MainActivity;
+import com.dorraro.download.whatsapp.android11.R;
+import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
+
+import e.o_2;
+import e.t_2;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Dialog click listener that forwards the user's pick to the owning
+ * activity.
+ *
+ * <p>{@code kind} picks which behaviour applies:
+ * <ul>
+ *   <li>{@link #THEME_OPTION}: applies the night mode for the picked theme,
+ *       recreates the activity and persists the choice under
+ *       {@code "select_theme"}.</li>
+ *   <li>{@link #ACTION_CLICK}: shows the picked app name, persists it under
+ *       {@code "select_ac"}, switches the tab and resets the status chip.</li>
+ *   <li>any other kind: deletes the file and removes it from the viewer.</li>
+ * </ul>
+ */
+public final class OptionDialogListener implements DialogInterface.OnClickListener {
+
+    public static final int THEME_OPTION = 0;
+    public static final int ACTION_CLICK = 1;
+    public static final int DELETE_OPTION = 2;
+
+    public final int kind;
+
+    public final o_2 owner;
+
+    public final Serializable payload;
+
+    /**
+     * payload must match kind: an AtomicInteger for THEME_OPTION, a String[] for ACTION_CLICK, a
+     * File otherwise. owner must be a MainActivity for the first two and a StatusViewFullActivity
+     * otherwise, or the casts throw.
+     */
+    public OptionDialogListener(o_2 owner, Serializable payload, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case THEME_OPTION:
+                MainActivity activity = (MainActivity) owner;
+                AtomicInteger checkedItem = (AtomicInteger) payload;
+                // Reads the AtomicInteger, not which, so the index ChoiceDialogListener stored on
+                // an item tap decides the theme. Values outside 0 to 2 skip recreate but are still
+                // saved.
+                switch (checkedItem.get()) {
+                    case 0:
+                        t_2.m(1);
+                        activity.recreate();
+                        break;
+                    case 1:
+                        t_2.m(2);
+                        activity.recreate();
+                        break;
+                    case 2:
+                        t_2.m(-1);
+                        activity.recreate();
+                        break;
+                }
+                d_2.D((MainActivity) owner)
+                        .edit()
+                        .putInt("select_theme", checkedItem.get())
+                        .apply();
+                break;
+            case ACTION_CLICK:
+                MainActivity activity2 = (MainActivity) owner;
+                String[] appName = (String[]) payload;
+                // A which outside appName throws ArrayIndexOutOfBoundsException before anything is
+                // stored.
+                String app = appName[which];
+                activity2.binding.selectedAppText.setText(app);
+                // The index is saved before selectTab runs.
+                d_2.D(activity2).edit().putInt("select_ac", which).apply();
+                activity2.selectTab(which);
+                // Same chip reset as in MainActivityCallbacks.b().
+                g3.a_2 chip = activity2.binding.chipGroup.h;
+                g3.h_2 chipStatus = (g3.h_2) chip.a.get(R.id.chip_status);
+                if (chipStatus != null && chip.a(chipStatus)) {
+                    chip.d();
+                }
+                dialog.dismiss();
+                break;
+            default:
+                StatusViewFullActivity activity3 = (StatusViewFullActivity) owner;
+                File file = (File) payload;
+                try {
+                    // The list entry and adapter row are removed only when delete() returns true;
+                    // false leaves both in place.
+                    if (file.delete()) {
+                        // The entry is removed before viewAdapter.a.f gets the same position, so
+                        // both work from the list without it.
+                        activity3.fileList.remove(activity3.currentPosition);
+                        activity3.viewAdapter.a.f(activity3.currentPosition, 1);
+                        StatusFiles.showToast(activity3, "Delete Successfully");
+                        activity3.runOnUiThread(new DeferredActionRunnable(activity3, false, 0));
+                        // Deleting the last item hands over to handleEmptyList.
+                        if (activity3.fileList.size() == 0) {
+                            activity3.handleEmptyList();
+                        }
+                    } else {
+                        Toast.makeText(activity3, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    // Concatenating with "" turns a null message into the text "null" instead of
+                    // throwing.
+                    Toast.makeText(activity3, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+                // The dialog is dismissed in every outcome, including failures.
+                dialog.dismiss();
+                break;
+        }
+    }
+}

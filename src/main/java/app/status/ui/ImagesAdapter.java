@@ -1,0 +1,136 @@
+package app.status.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.statussaver.StatusFiles;
+
+import bindings.SlidingImagesBinding;
+
+import lookup.ViewFinder;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.dorraro.download.whatsapp.android11.R;
+import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+/**
+ * Pages full-screen statuses. Each item shows either a zoomable photo or a looping video in one
+ * shared layout.
+ */
+public final class ImagesAdapter extends RecyclerAdapter {
+
+    public final Context context;
+    public final ArrayList mediaFiles;
+
+    /**
+     * Player of the most recently prepared video; null until a video has been prepared.
+     */
+    public MediaPlayer mediaPlayer;
+
+    public ImagesAdapter(Context context, ArrayList mediaFiles)
+    {
+        this.context = context;
+        this.mediaFiles = mediaFiles;
+    }
+
+    @Override
+    public final int getItemCount()
+    {
+        return mediaFiles.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerViewHolder holder, int position)
+    {
+        ImageViewHolder holder_casted = (ImageViewHolder) holder;
+        StatusModel model = (StatusModel) mediaFiles.get(position);
+        String file_path = model.getFile_path();
+        // Glide loads the path into the PhotoView for every item, videos included. For videos that
+        // view is then hidden.
+        RequestManager requestManager_from_context = Glide.with(context);
+        RequestBuilder requestBuilder_for_path = (RequestBuilder) new RequestBuilder(
+                requestManager_from_context.glide,
+                requestManager_from_context,
+                Drawable.class,
+                requestManager_from_context.context
+        ).load(file_path)
+                .i();
+
+        SlidingImagesBinding binding = holder_casted.binding;
+        requestBuilder_for_path.into((PhotoView) binding.photoView);
+
+        String fileName = model.getFile_name();
+        File statusDir = StatusFiles.whatsAppStatusDir;
+        // The type is guessed from the file name extension alone, e.g. "a.mp4" gives "video/mp4".
+        // Unknown extensions give null and are shown as images.
+        String fileMime = URLConnection.guessContentTypeFromName(fileName);
+        boolean isVideo = ((fileMime != null) && fileMime.startsWith("video"));
+
+        // Both branches set both visibilities because holders are recycled. A view left visible by
+        // an earlier item has to be reset.
+        if (isVideo) {
+            ((PhotoView) binding.photoView).setVisibility(View.GONE);
+            VideoView videoView = (VideoView) binding.videoView;
+            videoView.setVisibility(View.VISIBLE);
+            videoView.setVideoPath(model.getFile_path());
+            // Each bind attaches new listeners. The prepared listener starts playback by itself,
+            // so no explicit start call is needed.
+            videoView.setOnPreparedListener(new VideoPreparedListener(holder_casted));
+            videoView.setOnCompletionListener(new VideoLoopListener());
+        } else {
+            ((VideoView) binding.videoView).setVisibility(View.GONE);
+            ((PhotoView) binding.photoView).setVisibility(View.VISIBLE);
+        }
+
+        ((VideoView) holder_casted.binding.videoView).setOnClickListener(new com.google.android.material.datepicker.l_2(5, holder_casted));
+    }
+
+    @Override
+    public final RecyclerViewHolder onCreateViewHolder(RecyclerView parent)
+    {
+        // attachToRoot is false because RecyclerView adds the item view itself.
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.slidingimages_layout, parent, false);
+        // vid is updated before each lookup, so when a view is missing, the exception names the id
+        // that failed.
+        int vid = R.id.im_fullVideoView;
+        VideoView videoView = (VideoView) ViewFinder.findChildViewById(itemView, vid);
+        if (videoView != null) {
+            vid = R.id.im_fullViewImage;
+            PhotoView fullViewImage = (PhotoView) ViewFinder.findChildViewById(itemView, vid);
+            if (fullViewImage != null) {
+                vid = R.id.play_pause_btn;
+                ImageView playBtn = (ImageView) ViewFinder.findChildViewById(itemView, vid);
+                if (playBtn != null) {
+                    SlidingImagesBinding binding = new SlidingImagesBinding(
+                            (RelativeLayout) itemView,
+                            videoView,
+                            fullViewImage,
+                            playBtn
+                    );
+                    return new ImageViewHolder(this, binding);
+                }
+            }
+        }
+        String missingId = itemView.getResources().getResourceName(vid);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

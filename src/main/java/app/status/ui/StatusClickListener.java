@@ -1,0 +1,61 @@
+package app.status.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.w_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.statussaver.StatusActionListener;
+
+import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
+
+/**
+ * One listener class serves two controls: action 0 is the row card, and any other value is that
+ * row's download button.
+ */
+public final class StatusClickListener implements View.OnClickListener {
+    public final int action;
+    public final StatusViewHolder holder;
+    public final StatusModel model;
+
+    public StatusClickListener(StatusViewHolder statusViewHolder, StatusModel statusModel, int action) {
+        this.action = action;
+        this.holder = statusViewHolder;
+        this.model = statusModel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        StatusModel statusModel = this.model;
+        StatusViewHolder statusViewHolder = this.holder;
+        switch (action) {
+            case 0: {
+                StatusActionListener statusActionListener = statusViewHolder.adapter.listener;
+                RecyclerView recyclerView = statusViewHolder.ownerRecyclerView;
+                // ownerRecyclerView is checked because it can be null. The click is forwarded to
+                // the listener either way.
+                if (recyclerView != null) {
+                    recyclerView.G(statusViewHolder);
+                }
+                statusActionListener.onStatusClick(statusModel);
+                return;
+            }
+            default: {
+                w_2 binding = statusViewHolder.binding;
+                // The listener's return value picks the icon. true shows the downloaded icon and
+                // hides the download button; false does the reverse, matching onBindViewHolder.
+                if (statusViewHolder.adapter.listener.onStatusLongClick(statusModel)) {
+                    ((ImageView) binding.e).setVisibility(0);
+                    ((ImageView) binding.d).setVisibility(8);
+                    return;
+                } else {
+                    ((ImageView) binding.d).setVisibility(0);
+                    ((ImageView) binding.e).setVisibility(8);
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,916 @@
+package com.dorraro.download.whatsapp.android11;
+
+import app.binding.ListScreenBinding;
+import app.status.support.AdVisibilityListener;
+import app.status.support.ChoiceDialogListener;
+import app.status.support.DismissDialogListener;
+import app.status.support.MainActivityCallbacks;
+import app.status.support.MainActivityClickListener;
+import app.status.support.MainActivityHolder;
+import app.status.support.OptionDialogListener;
+import app.status.support.StatusFileScanTask;
+import app.status.ui.StatusAdapter;
+import app.statussaver.InterstitialAdCallback;
+import app.statussaver.InterstitialAdManager;
+import app.statussaver.SelectedStatusHolder;
+import app.statussaver.StatusActionListener;
+import app.statussaver.StatusFiles;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.UriPermission;
+import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+import android.provider.DocumentsContract;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.c_2;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.e0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b1.r_2;
+
+import com.bumptech.glide.d_2;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.dorraro.download.whatsapp.android11.WhatsAppStatus.DirectChatActivity;
+import com.dorraro.download.whatsapp.android11.WhatsAppStatus.SavedActivity;
+import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
+import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
+
+import e.ErrorReportTask;
+import e.g_2;
+import e.o_2;
+
+import i0.f1;
+import i0.g1_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import p3.m_2;
+import p3.n_2;
+import p3.p_2;
+
+import q0.DocumentEntry;
+
+import q3.w_2;
+
+import v3.q;
+
+public class MainActivity extends o_2 implements StatusActionListener {
+
+    public static final int DEFAULT_TAB = 0;
+
+    public ArrayList statusList;
+    public ListScreenBinding binding;
+    public u3.e_2 appUpdateManager;
+    public File statusDirectory = new File("");
+    public String treeUri = "";
+    public MainActivityHolder installStateListener;
+    public StatusAdapter statusAdapter;
+    public InterstitialAd interstitialAd;
+
+    public final c_2 folderPickerLauncher;
+    public final c_2 permissionLauncher;
+    public e.l_2 adDialog;
+
+
+    public MainActivity() {
+
+        // Both result launchers are created during construction, before onCreate runs.
+        folderPickerLauncher = n(new MainActivityCallbacks(this, 2), new c.b_2());
+
+        permissionLauncher = n(new MainActivityCallbacks(this, 3), new c.c_2());
+
+    }
+
+    public AdView bannerAd;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        Window window = this.getWindow();
+        if (Build.VERSION.SDK_INT >= 30) {
+            g1_2.a(window, false);
+        } else {
+            f1.a(window, false);
+        }
+
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        // Stays 0 unless a required view is missing from the layout
+        int missingId = 0;
+        // Each lookup breaks out on the first missing view, so missingId names that view and
+        // binding is assigned only when every view was found.
+        findViews:
+        {
+            LinearLayout adView = (LinearLayout) z0.d_2.x(view, R.id.adView);
+            if (adView == null) {
+                missingId = R.id.adView;
+                break findViews;
+            }
+            if ((AppBarLayout) z0.d_2.x(view, R.id.app_bar) == null) {
+                missingId = R.id.app_bar;
+                break findViews;
+            }
+            MaterialButton changeAc = (MaterialButton) z0.d_2.x(view, R.id.change_ac);
+            if (changeAc == null) {
+                missingId = R.id.change_ac;
+                break findViews;
+            }
+            if ((Chip) z0.d_2.x(view, R.id.chip_image) == null) {
+                missingId = R.id.chip_image;
+                break findViews;
+            }
+            if ((Chip) z0.d_2.x(view, R.id.chip_status) == null) {
+                missingId = R.id.chip_status;
+                break findViews;
+            }
+            if ((Chip) z0.d_2.x(view, R.id.chip_video) == null) {
+                missingId = R.id.chip_video;
+                break findViews;
+            }
+            // The inflated root must be a CoordinatorLayout, or this cast throws.
+            CoordinatorLayout root = (CoordinatorLayout) view;
+            ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) z0.d_2.x(view, R.id.fab);
+            if (fab == null) {
+                missingId = R.id.fab;
+                break findViews;
+            }
+            ImageButton iconBtn = (ImageButton) z0.d_2.x(view, R.id.icon_btn);
+            if (iconBtn == null) {
+                missingId = R.id.icon_btn;
+                break findViews;
+            }
+            LinearLayout permissionContainer = (LinearLayout) z0.d_2.x(view, R.id.permission_container);
+            if (permissionContainer == null) {
+                missingId = R.id.permission_container;
+                break findViews;
+            }
+            if ((CircularProgressIndicator) z0.d_2.x(view, R.id.progress_circular) == null) {
+                missingId = R.id.progress_circular;
+                break findViews;
+            }
+            MaterialToolbar toolbar = (MaterialToolbar) z0.d_2.x(view, R.id.toolbar);
+            if (toolbar == null) {
+                missingId = R.id.toolbar;
+                break findViews;
+            }
+            if ((HorizontalScrollView) z0.d_2.x(view, R.id.viewHorizontal) == null) {
+                missingId = R.id.viewHorizontal;
+                break findViews;
+            }
+            ChipGroup chipGroup = (ChipGroup) z0.d_2.x(view, R.id.w_chip_group);
+            if (chipGroup == null) {
+                missingId = R.id.w_chip_group;
+                break findViews;
+            }
+            TextView noStatusView = (TextView) z0.d_2.x(view, R.id.w_no_view_status);
+            if (noStatusView == null) {
+                missingId = R.id.w_no_view_status;
+                break findViews;
+            }
+            RecyclerView recyclerView = (RecyclerView) z0.d_2.x(view, R.id.w_recyclerViewMedia);
+            if (recyclerView == null) {
+                missingId = R.id.w_recyclerViewMedia;
+                break findViews;
+            }
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) z0.d_2.x(view, R.id.w_status_view_refresh);
+            if (refreshLayout == null) {
+                missingId = R.id.w_status_view_refresh;
+                break findViews;
+            }
+            MaterialButton accessButton = (MaterialButton) z0.d_2.x(view, R.id.wh_access_btn);
+            if (accessButton == null) {
+                missingId = R.id.wh_access_btn;
+                break findViews;
+            }
+            binding = new ListScreenBinding(root, adView, changeAc, fab, iconBtn, permissionContainer, toolbar,
+                    chipGroup, noStatusView, recyclerView, refreshLayout, accessButton);
+        }
+        // The message uses the resource's full name rather than the numeric ID.
+        if (missingId != 0) {
+            String resourceName = view.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        setContentView(view);
+
+        s(binding.toolbar);
+        if (q() != null)
+            q().P("");
+
+        // The saved selection indexes both select_app2 and the tab switch. A value outside the
+        // array throws here, and selectTab ignores values other than 0 to 3.
+        int select = d_2.K(this);
+        String[] data = getResources().getStringArray(R.array.select_app2);
+        binding.changeAc.setText(data[select]);
+
+        adDialog = StatusFiles.buildProgressDialog(this);
+
+        binding.wRecyclerViewMedia.setHasFixedSize(true);
+        binding.wRecyclerViewMedia.setLayoutManager(new GridLayoutManager());
+        statusList = new ArrayList();
+        statusAdapter = new StatusAdapter(statusList, this, 1);
+        binding.wRecyclerViewMedia.setAdapter(statusAdapter);
+
+        // selectTab must run after binding and statusAdapter exist, because the no-permission path
+        // clears the adapter and toggles binding views.
+        selectTab(select);
+        binding.wRecyclerViewMedia.h(new r_2(1, this));
+        binding.wChipGroup.setOnCheckedStateChangeListener(new MainActivityCallbacks(this,1));
+
+
+        l1.l_2 requestQueue = u3.b_2.d(this);
+        m1.h_2 request = new m1.h_2(new MainActivityCallbacks(this, 5), new w_2());
+        request.h = requestQueue;
+        // The request is added to the queue's set under its lock before its sequence number is
+        // taken. It is then placed on one of two queues depending on request.i.
+        synchronized (requestQueue.b) {
+            requestQueue.b.add(request);
+        }
+        request.g = requestQueue.a.incrementAndGet();
+        request.a("add-to-queue");
+        requestQueue.a();
+        if (!request.i) {
+            requestQueue.d.add(request);
+        } else {
+            requestQueue.c.add(request);
+        }
+
+
+        appUpdateManager = u3.b_2.a(getApplicationContext());
+        installStateListener = new MainActivityHolder(this);
+        // The listener registered here is removed again in onStop.
+        appUpdateManager.a(installStateListener);
+        checkForUpdate();
+
+        if (d_2.D(this).getBoolean("buttonAnim", true)) {
+            PropertyValuesHolder holderX = PropertyValuesHolder.ofFloat("scaleX", 1.1f);
+            PropertyValuesHolder holderY = PropertyValuesHolder.ofFloat("scaleY", 1.1f);
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.changeAc, holderX, holderY);
+            animator.setDuration(700L);
+            // -1 repeats forever, and repeat mode 2 reverses each cycle, so the button pulses
+            // between normal size and 1.1x every 700 ms.
+            animator.setRepeatCount(-1);
+            animator.setRepeatMode(2);
+            animator.start();
+        }
+
+        binding.whAccessBtn.setOnClickListener(new MainActivityClickListener(this, 1));
+        binding.changeAc.setOnClickListener(new MainActivityClickListener(this, 2));
+        binding.iconBtn.setOnClickListener(new MainActivityClickListener(this, 3));
+        binding.fab.setOnClickListener(new MainActivityClickListener(this, 4));
+
+
+        AudienceNetworkAds.initialize(this);
+        // Launch counter. With autoNum at its default of 2, launches seeing openNum 0 and 1 just
+        // increment it. The launch seeing 2 resets it to 0 and loads this activity's own
+        // interstitial, so this happens every third launch.
+        int openCount = d_2.D(this).getInt("openNum", 0);
+        if (openCount >= d_2.D(this).getInt("autoNum", 2)) {
+            d_2.D(this).edit().putInt("openNum", 0).apply();
+            interstitialAd = new InterstitialAd(this, d_2.D(this).getString("interstitial_id", ""));
+            InterstitialAdCallback mainActivityCallbacks = new InterstitialAdCallback(1, this);
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(mainActivityCallbacks).build_2());
+
+        } else {
+            d_2.D(this).edit().putInt("openNum", openCount + 1).apply();
+
+            // The shared interstitial is only requested when none is cached and none is in flight,
+            // so repeated launches don't stack loads.
+            if (!InterstitialAdManager.loading && InterstitialAdManager.ad == null) {
+                InterstitialAdManager.loadInterstitial(this);
+            }
+        }
+
+        bannerAd = new AdView(this, d_2.D(this).getString("banner_id", ""), AdSize.BANNER_HEIGHT_50);
+        // Same container as binding.adView; the banner is added as a child of that LinearLayout.
+        LinearLayout adContainer = findViewById(R.id.adView);
+        adContainer.addView(bannerAd);
+        AdVisibilityListener adListener = new AdVisibilityListener(this, 0);
+        bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(adListener).build_2());
+
+        // The runtime storage request is made only up to API 29. Its result arrives in
+        // onRequestPermissionsResult under request code 1.
+        if (Build.VERSION.SDK_INT <= 29 ){
+            StatusFiles.requestStoragePermission(this, 1);
+        }
+
+        m().a(this, new e0_2(this, true, 1));
+
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        // interstitialAd is only created on launches that reach the counter threshold, so it may
+        // still be null.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+
+        }
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // On a grant, the saved tab is reloaded so its files are scanned with the new
+                // access.
+                selectTab(d_2.K(this));
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        unregisterUpdateListener();
+    }
+
+    public final void unregisterUpdateListener() {
+        u3.e_2 updateManager = appUpdateManager;
+        if (updateManager != null) {
+            MainActivityHolder listener = installStateListener;
+            synchronized (updateManager) {
+                updateManager.b.c(listener);
+            }
+        }
+    }
+
+    public final void checkForUpdate() {
+        u3.e_2 updateManager = this.appUpdateManager;
+        String packageName = updateManager.c.getPackageName();
+        u3.k_2 updateService = updateManager.a;
+        q connection = updateService.a;
+        r2.g_2 task;
+        // Without a service connection, the task comes from u3.k_2.c() and nothing is posted. The
+        // result listener is attached in both cases.
+        if (connection == null) {
+            task = u3.k_2.c();
+        } else {
+            u3.k_2.e.j("requestUpdateInfo(%s)", new Object[]{packageName});
+            r2.b_2 taskSource = new r2.b_2();
+            u3.g_2 request = new u3.g_2(updateService, taskSource, packageName, taskSource);
+            u3.g_2 bindRequest = new u3.g_2(connection, taskSource, taskSource, request, 2);
+            connection.a().post(bindRequest);
+            task = taskSource.a;
+        }
+        MainActivityCallbacks resultListener = new MainActivityCallbacks(this, 4);
+        r2.f_2 executor = r2.c_2.a;
+        r2.d_2 completeListener = new r2.d_2(executor, resultListener);
+        task.b.d(completeListener);
+        task.e();
+    }
+
+    public final void showUpdateSnackbar() {
+
+        View rootView = findViewById(android.R.id.content);
+        int[] attrs = n_2.C;
+
+        View anchorView = rootView;
+        ViewGroup fallbackParent = null;
+        // Walks up from the content view to the first CoordinatorLayout and remembers FrameLayouts
+        // on the way. It stops early at the android.R.id.content frame, and a CoordinatorLayout
+        // takes precedence if one is reached first.
+        while (!(anchorView instanceof CoordinatorLayout)) {
+            if (anchorView instanceof FrameLayout) {
+                if (anchorView.getId() == android.R.id.content) {
+                    fallbackParent = (ViewGroup) anchorView;
+                    break;
+                } else {
+                    fallbackParent = (ViewGroup) anchorView;
+                }
+            }
+
+            if (anchorView != null) {
+                ViewParent parent = anchorView.getParent();
+                anchorView = parent instanceof View ? (View) parent : null;
+            }
+            if (anchorView == null) {
+                break;
+            }
+        }
+
+        // After the loop anchorView is either the CoordinatorLayout or the content frame it
+        // stopped at, and either one becomes the parent.
+        if (anchorView != null) {
+            fallbackParent = (ViewGroup) anchorView;
+        }
+
+        // Reached only when the walk ran out of parents without seeing any FrameLayout.
+        if (fallbackParent == null) {
+            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+        }
+
+        Context context = fallbackParent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+
+        TypedArray styledAttributes = context.obtainStyledAttributes(n_2.C);
+        // -1 is the default when a theme attribute is unresolved. The mtrl layout is used only
+        // when both resolve.
+        int backgroundOverlayColorAlpha = styledAttributes.getResourceId(0, -1);
+        int animationMode = styledAttributes.getResourceId(1, -1);
+        styledAttributes.recycle();
+
+        int layoutId = (backgroundOverlayColorAlpha != -1 && animationMode != -1)
+                ? R.layout.mtrl_layout_snackbar_include
+                : R.layout.design_layout_snackbar_include;
+
+        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(layoutId, fallbackParent, false);
+
+        n_2 snackbar = new n_2(context, fallbackParent, content, content);
+        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.i.getChildAt(0);
+        contentLayout.getMessageView().setText("New version is ready!");
+
+        // -2 keeps the bar visible until dismissed or replaced.
+        snackbar.k = -2;
+        View.OnClickListener listener = new MainActivityClickListener(this,5);
+        Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
+        if (!TextUtils.isEmpty("Install")) {
+            snackbar.B = true;
+            actionView.setVisibility(View.VISIBLE);
+            actionView.setText("Install");
+            actionView.setOnClickListener(new m_2(snackbar, 0, listener));
+        } else {
+            actionView.setVisibility(View.GONE);
+            actionView.setOnClickListener(null);
+            snackbar.B = false;
+        }
+
+        int textColor = getResources().getColor(R.color.whatsApp_color);
+        Button actionTextColor =((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
+        actionTextColor.setTextColor(textColor);
+
+        // Effective display duration, adjusted for accessibility settings
+        p_2 manager = p_2.b();
+        int duration = -2;
+        int requestedDuration = snackbar.k;
+        // With k at -2 this block is skipped, and -2 is queued as the duration.
+        if (requestedDuration != -2) {
+            AccessibilityManager accessibilityManager = snackbar.A;
+            boolean hasAction = snackbar.B;
+            if (Build.VERSION.SDK_INT >= 29) {
+                // From API 29, accessibility settings may lengthen the timeout. The flags declare
+                // icons and text, plus controls when an action is shown.
+                duration = accessibilityManager.getRecommendedTimeoutMillis(requestedDuration, (hasAction ? 4 : 0) | 1 | 2);
+            } else if (!hasAction || !accessibilityManager.isTouchExplorationEnabled()) {
+                duration = requestedDuration;
+            }
+        }
+
+        p3.h_2 callback = snackbar.t;
+        synchronized (manager.a) {
+            if (manager.c(callback)) {
+                p3.o_2 current = manager.c;
+                current.b = duration;
+                manager.b.removeCallbacksAndMessages(current);
+                manager.f(manager.c);
+            } else {
+                p3.o_2 next = manager.d;
+                boolean isNew = false;
+                if (next == null || callback == null || next.a.get() != callback) {
+                    isNew = true;
+                }
+
+                if (isNew) {
+                    p3.o_2 record = new p3.o_2(duration, callback);
+                    manager.d = record;
+                } else {
+                    manager.d.b = duration;
+                }
+
+                next = manager.c;
+                if (next != null && manager.a(next, 4)) {
+                } else {
+                    manager.c = null;
+                    manager.g();
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = this.getMenuInflater();
+        menuInflater.inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.nav_chat) {
+            this.startActivity(new Intent(this, DirectChatActivity.class));
+            return true;
+        } else if (itemId == R.id.nav_saved) {
+            this.startActivity(new Intent(this, SavedActivity.class));
+            return true;
+        } else if (itemId == R.id.nav_theme) {
+            String[] themes = this.getResources().getStringArray(R.array.select_theme);
+            // Theme index 2 is preselected when nothing has been saved.
+            int theme = d_2.D(this).getInt("select_theme", 2);
+            // AtomicInteger lets the choice listener record the tapped index for the OK listener
+            // to read. It starts at 0, not at the saved theme.
+            AtomicInteger selectedTheme = new AtomicInteger();
+            c3.b_2 builder = new c3.b_2(this);
+            builder.f("Choose theme");
+            String[] realTitle = themes;
+            int finalTheme = theme;
+            ChoiceDialogListener  selectListener = new ChoiceDialogListener(1, selectedTheme);
+            ((g_2)builder.b).m =realTitle;
+            ((g_2)builder.b).o =selectListener;
+            g_2 reset =  (g_2)builder.b;
+            reset.r = finalTheme;
+            reset.q = true;
+            OptionDialogListener okListener = new OptionDialogListener(this, selectedTheme, 0);
+            ((g_2)builder.b).g = "OK";
+            ((g_2)builder.b).h = okListener;
+            DismissDialogListener cancelListener = new DismissDialogListener(1);
+            ((g_2)builder.b).i = "Cancel";
+            ((g_2)builder.b).j = cancelListener;
+            builder.b().show();
+
+            return true;
+        } else if (itemId == R.id.nav_policy) {
+            File statusDir = StatusFiles.whatsAppStatusDir;
+
+            try {
+                this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/policy.html")));
+            } catch (Exception ex) {
+                StatusFiles.showToast(this, ex.getMessage());
+            }
+            return true;
+        } else if (itemId == R.id.nav_rate) {
+            StatusFiles.openInPlayStore(this, "com.dorraro.download.whatsapp.android11");
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+
+    @Override
+    public final void onStatusClick(StatusModel status) {
+        boolean is_front_ad = Boolean.valueOf(d_2.D(this).getBoolean("is_front_ad", true));
+
+        // The delayed path shows the progress dialog and runs the follow-up task after 1000 ms on
+        // the current thread's looper. Otherwise the viewer opens immediately.
+        if (is_front_ad && InterstitialAdManager.ad != null){
+            if (adDialog != null) {
+                adDialog.show();
+            }
+
+            new Handler().postDelayed(new ErrorReportTask(this,3, status), 1000);
+        }else {
+            // The status is handed over through a static field rather than an intent extra, so it
+            // must be set before startActivity.
+            SelectedStatusHolder.selectedStatus = status;
+            Intent intent = new Intent(this, StatusViewFullActivity.class);
+            intent.putExtra("StatusFragment", false);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public final boolean onStatusLongClick(StatusModel status) {
+        return StatusFiles.saveStatus(this, status.getFileUri(), status.getFile_name());
+    }
+
+    public final void loadStatusFiles(File statusDir, String treeUri) {
+        statusList.clear();
+        // listFiles returns null when the directory is missing or unreadable, and that null is
+        // passed on to the scan task as is.
+        File[] files = statusDir.listFiles();
+        Executor executor = Executors.newSingleThreadExecutor();
+        // The scan runs off the main thread; the handler is bound to the main looper for the task
+        // to use.
+        Handler handler = new Handler(Looper.getMainLooper());
+        executor.execute(new StatusFileScanTask(this, handler, treeUri, files));
+    }
+
+    // Lists the children of a granted document tree, or returns null when the tree is missing or not writable
+    public final DocumentEntry[] listTreeDocuments(String treeUri) {
+        Uri uri = Uri.parse(treeUri);
+        Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
+        ContentResolver contentResolver = getContentResolver();
+        boolean exists;
+        Cursor cursor = null;
+        try {
+            // A null cursor throws on getCount and lands in the catch, so a failed or null query
+            // counts as "does not exist".
+            cursor = contentResolver.query(documentUri, new String[]{"document_id"}, null, null, null);
+            exists = cursor.getCount() > 0;
+        } catch (Exception ex) {
+            Log.w("DocumentFile", "Failed query: " + ex);
+            exists = false;
+        } finally {
+            com.bumptech.glide.e_2.h(cursor);
+        }
+
+        // All three must hold: the document is a directory, the read grant (mode 1) comes back as
+        // PERMISSION_GRANTED (0), and the MIME type is non-empty.
+        if (exists && "vnd.android.document/directory".equals(com.bumptech.glide.e_2.H(this, documentUri, "mime_type"))
+                && checkCallingOrSelfUriPermission(documentUri, 1) == 0
+                && !TextUtils.isEmpty(com.bumptech.glide.e_2.H(this, documentUri, "mime_type"))) {
+            boolean canWrite = true;
+            // Writability needs the write grant (mode 2). It also needs flag bit 4, or bit 8 on a
+            // directory, or bit 2 with a non-empty MIME type; otherwise canWrite stays false.
+            if (checkCallingOrSelfUriPermission(documentUri, 2) == 0) {
+                String mimeType = com.bumptech.glide.e_2.H(this, documentUri, "mime_type");
+                int flags = (int) com.bumptech.glide.e_2.G(this, documentUri, "flags", 0);
+                if (TextUtils.isEmpty(mimeType) || (flags & 4) == 0
+                        && (!"vnd.android.document/directory".equals(mimeType) || (flags & 8) == 0)
+                        && (TextUtils.isEmpty(mimeType) || (flags & 2) == 0)) {
+                    canWrite = false;
+                }
+            } else {
+                canWrite = false;
+            }
+            if (canWrite) {
+                ContentResolver childResolver = getContentResolver();
+                Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentUri,
+                        DocumentsContract.getDocumentId(documentUri));
+                ArrayList<Uri> list = new ArrayList<>();
+                Cursor children = null;
+                try {
+                    // A null cursor here throws inside the try and is only logged, which leaves
+                    // the list empty.
+                    children = childResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
+                    while (children.moveToNext()) {
+                        list.add(DocumentsContract.buildDocumentUriUsingTree(documentUri, children.getString(0)));
+                    }
+                } catch (Exception ex) {
+                    Log.w("DocumentFile", "Failed query: " + ex);
+                } finally {
+                    if (children != null) {
+                        try {
+                            children.close();
+                        } catch (RuntimeException ex) {
+                            throw ex;
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+                Uri[] uris = list.toArray(new Uri[list.size()]);
+                DocumentEntry[] entries = new DocumentEntry[uris.length];
+                for (int i = 0; i < uris.length; i++) {
+                    entries[i] = new DocumentEntry(this, uris[i]);
+                }
+                return entries;
+            }
+        }
+        return null;
+    }
+
+    public final void openDocumentTreePicker(String folder) {
+        StorageManager storageManager = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= 29) {
+            StorageVolume primaryVolume = storageManager.getPrimaryStorageVolume();
+            intent = primaryVolume.createOpenDocumentTreeIntent();
+            // The folder must already be URL-encoded, with %2F between segments, because it is
+            // appended after the encoded colon. For example, "Android%2Fmedia" yields
+            // ".../document/primary%3AAndroid%2Fmedia".
+            String initialUri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString().replace("/root/", "/document/") + "%3A" + folder;
+
+            intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(initialUri));
+        } else {
+            intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+            String initialUri = "content://com.android.externalstorage.documents/document/primary%3A".concat(folder);
+
+            // INITIAL_URI is only honoured from API 26, so older pickers open at their default
+            // location.
+            if (Build.VERSION.SDK_INT >= 26) {
+                intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(initialUri));
+            }
+        }
+        // The picker's result is delivered to folderPickerLauncher's callback.
+        intent.setFlags(67);
+        folderPickerLauncher.Z(intent);
+    }
+
+    /**
+     * Prefers the folder under Android/media and falls back to the legacy top-level folder. If
+     * neither exists, the picker opens at "/". Tab 3 always opens Android/media, and an unknown
+     * tab opens nothing.
+     */
+    public final void requestFolderForTab(int tab) {
+        String path;
+        switch (tab) {
+            case 0:
+                if (StatusFiles.whatsAppAndroid11StatusDir.isDirectory()) {
+                    path = "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
+                    openDocumentTreePicker(path);
+                    return;
+                } else if (StatusFiles.whatsAppStatusDir.isDirectory()) {
+                    path = "WhatsApp%2FMedia%2F.Statuses";
+                    openDocumentTreePicker(path);
+                    return;
+                }
+                break;
+            case 1:
+                if (StatusFiles.businessAndroid11StatusDir.isDirectory()) {
+                    path = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses";
+                    openDocumentTreePicker(path);
+                    return;
+                } else if (StatusFiles.businessStatusDir.isDirectory()) {
+                    path = "WhatsApp%20Business%2FMedia%2F.Statuses";
+                    openDocumentTreePicker(path);
+                    return;
+                }
+                break;
+            case 2:
+                if (StatusFiles.gbWhatsAppAndroid11StatusDir.isDirectory()) {
+                    path = "Android%2Fmedia%2Fcom.gbwhatsapp%2FGBWhatsApp%2FMedia%2F.Statuses";
+                    openDocumentTreePicker(path);
+                    return;
+                } else if (StatusFiles.gbWhatsAppStatusDir.isDirectory()) {
+                    path = "GBWhatsApp%2FMedia%2F.Statuses";
+                    openDocumentTreePicker(path);
+                    return;
+                }
+                break;
+            case 3:
+                path = "Android%2Fmedia";
+                openDocumentTreePicker(path);
+                return;
+            default:
+                return;
+        }
+        openDocumentTreePicker("/");
+    }
+
+    /**
+     * Maps a tab to its saved tree-URI key, its status directory and a fallback path used only on
+     * the legacy branch. Index 0 clears the icon for tab 3, and an unknown index does nothing.
+     */
+    public final void selectTab(int index) {
+        File statusDir;
+        String fallbackPath;
+        String tabKey;
+
+        switch (index) {
+            case 0:
+                tabKey = "wa_tree_uri";
+                statusDir = StatusFiles.whatsAppStatusDir;
+                fallbackPath = "/Android/media/com.whatsapp/WhatsApp";
+                binding.iconBtn.setImageResource(R.drawable.ic_tab_wh);
+                break;
+
+            case 1:
+                tabKey = "wb_tree_uri";
+                statusDir = StatusFiles.businessStatusDir;
+                fallbackPath = "/Android/media/com.whatsapp.w4b/WhatsApp Business";
+                binding.iconBtn.setImageResource(R.drawable.ic_tab_wb);
+                break;
+
+            case 2:
+                tabKey = "gb_tree_uri";
+                statusDir = StatusFiles.gbWhatsAppStatusDir;
+                fallbackPath = "/Android/media/com.gbwhatsapp/GBWhatsApp";
+                binding.iconBtn.setImageResource(R.drawable.ic_tab_gb);
+                break;
+
+            case 3:
+                tabKey = "other_tree_uri";
+                statusDir = StatusFiles.facebookDir;
+                fallbackPath = "";
+                binding.iconBtn.setImageResource(0);
+                break;
+
+            default:
+                return;
+        }
+
+        String statusUri = d_2.D(this).getString(tabKey, "");
+        checkPermissionAndLoad(statusUri, statusDir, fallbackPath);
+    }
+
+    /**
+     * A stored tree URI only counts if it matches a persisted URI permission exactly as a string.
+     * With no match, the list is emptied, the permission panel is shown and a dialog asks for
+     * access; no scan starts.
+     */
+    public final void checkPermissionAndLoad(String treeUri, File statusDir, String branchTree) {
+        if (StatusFiles.isAndroid11OrAbove()) {
+            this.treeUri = treeUri;
+            Iterator<UriPermission> iterator = getContentResolver().getPersistedUriPermissions().iterator();
+            boolean permissionGranted = false;
+            while (iterator.hasNext()) {
+                if (iterator.next().getUri().toString().equals(treeUri)) {
+                    permissionGranted = true;
+                }
+            }
+
+            if (!permissionGranted) {
+                statusList.clear();
+                statusAdapter.updateList(statusList);
+                binding.wNoViewStatus.setVisibility(View.GONE);
+                binding.permissionContainer.setVisibility(View.VISIBLE);
+
+                View dialogView = getLayoutInflater().inflate(R.layout.dialog_img, null, false);
+                if (dialogView == null) {
+                    throw new NullPointerException("rootView");
+                }
+                LinearLayoutCompat dialogLayout = (LinearLayoutCompat) dialogView;
+                c3.b_2 dialogBuilder = new c3.b_2(this);
+                dialogBuilder.f("To Get All Statuses");
+                ((g_2) dialogBuilder.b).f = "Allow access to '.Status' Folder";
+                dialogBuilder.g(dialogLayout);
+                ChoiceDialogListener  gotopem = new ChoiceDialogListener(0, this);
+                ((g_2) dialogBuilder.b).g = "Grant Permission";
+                ((g_2) dialogBuilder.b).h = gotopem;
+                DismissDialogListener cancleis = new DismissDialogListener(0);
+                ((g_2) dialogBuilder.b).i = "Cancel";
+                ((g_2) dialogBuilder.b).j = cancleis;
+                dialogBuilder.e();
+                dialogBuilder.b().show();
+                return;
+            }
+        } else {
+            // This write always goes to "wa_tree_uri", whichever tab is selected.
+            d_2.D(this).edit().putString("wa_tree_uri", "android<10").apply();
+            // The fallback path is built from the external storage root. For tab 3 the fallback is
+            // empty, so the result is root + "/Media/.Statuses".
+            if (statusDir.exists()) {
+                statusDirectory = statusDir;
+            } else {
+                statusDirectory = new File(Environment.getExternalStorageDirectory() + branchTree + "/Media/.Statuses");
+            }
+            // On this branch the treeUri argument is replaced by the field's current value before
+            // the scan.
+            treeUri = this.treeUri;  // Use existing treeUri
+        }
+
+        refreshStatuses(treeUri);
+    }
+
+    public final void refreshStatuses(String treeUri) {
+        // The scan fills a fresh list, and the refresh listener is set again on each load.
+        statusList = new ArrayList();
+        loadStatusFiles(statusDirectory, treeUri);
+        binding.wStatusViewRefresh.setOnRefreshListener(new MainActivityCallbacks(this, 0));
+    }
+
+}
