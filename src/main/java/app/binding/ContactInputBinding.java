@@ -19,6 +19,9 @@ public final class ContactInputBinding {
   public final ChipGroup chipGroup;
   public final EditText editText;
   public final TextInputEditText textInput;
+  // The message and number fields under the names that SendClickListener reads.
+  public final EditText messageInput;
+  public final TextInputEditText numberInput;
   public final MaterialButton firstButton;
   public final MaterialButton secondButton;
   public final MaterialToolbar toolbar;
@@ -38,6 +41,8 @@ public final class ContactInputBinding {
     this.chipGroup = chipGroup;
     this.editText = editText;
     this.textInput = textInput;
+    this.messageInput = editText;
+    this.numberInput = textInput;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.toolbar = toolbar;

@@ -29,6 +29,17 @@ public final class ListScreenBinding {
   public final RecyclerView recyclerView;
   public final SwipeRefreshLayout refreshLayout;
   public final MaterialButton actionButton;
+  // The same views under the names that MainActivity and its helpers read them by.
+  public final LinearLayout adView;
+  public final MaterialButton changeAc;
+  public final ExtendedFloatingActionButton fab;
+  public final ImageButton iconBtn;
+  public final LinearLayout permissionContainer;
+  public final ChipGroup wChipGroup;
+  public final TextView wNoViewStatus;
+  public final RecyclerView wRecyclerViewMedia;
+  public final SwipeRefreshLayout wStatusViewRefresh;
+  public final MaterialButton whAccessBtn;
 
 
   /**
@@ -59,6 +70,16 @@ public final class ListScreenBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
       this.actionButton = actionButton;
+    this.adView = container;
+    this.changeAc = retryButton;
+    this.fab = fabAdd;
+    this.iconBtn = backButton;
+    this.permissionContainer = bottomBar;
+    this.wChipGroup = filterChips;
+    this.wNoViewStatus = emptyText;
+    this.wRecyclerViewMedia = recyclerView;
+    this.wStatusViewRefresh = refreshLayout;
+    this.whAccessBtn = actionButton;
   }
 
 }

@@ -11,38 +11,33 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
 import com.dorraro.download.whatsapp.android11.R;
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import alert.AlertBuilder;
 import alert.AppAlertDialog;
 import alert.DialogParams;
 
-import compat.ColorLookup;
-
-import themes.ThemedContextWrapper;
-
-import views.ViewPlatform;
-import views.ViewSupport;
-
-import java.util.WeakHashMap;
-
-import shape.SurfaceDrawable;
-
-import styleables.StyleableAttrs;
 
 /**
- * Builds an AppAlertDialog whose window background is a SurfaceDrawable drawn inside per-side
+ * Builds an AppAlertDialog whose window background is a MaterialShapeDrawable drawn inside per-side
  * insets. The drawable is filled with the dialog surface colour and, on API 28 and up, rounded by
  * the platform dialog corner radius.
  */
 public final class MaterialAlertDialogBuilder extends AlertBuilder {
 
     public final Rect insets;
-    public final SurfaceDrawable background;
+    public final MaterialShapeDrawable background;
  
     public MaterialAlertDialogBuilder(Context context) {
         // The themed context and the overlay id both come from the caller's context. Every later
@@ -54,10 +49,10 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
 
         Resources.Theme theme = context2.getTheme();
         TypedArray obtainStyledAttributes =
-                d_2.V(
+                ThemeEnforcement.obtainStyledAttributes(
                         context2,
                         null,
-                        StyleableAttrs.materialAlertDialog,
+                        R.styleable.MaterialAlertDialog,
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
         // Each inset falls back to the matching mtrl_alert_dialog_background_inset dimen when the
@@ -106,23 +101,23 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
         int resourceId = surfaceValue.resourceId;
         // A non-zero resourceId means colorSurface points at a colour resource; otherwise data
         // holds the colour itself.
-        int surfaceColor = resourceId != 0 ? ColorLookup.getColor(context2, resourceId) : surfaceValue.data;
+        int surfaceColor = resourceId != 0 ? ContextCompat.getColor(context2, resourceId) : surfaceValue.data;
         TypedArray obtainStyledAttributes2 =
                 context2.obtainStyledAttributes(
                         null,
-                        StyleableAttrs.materialAlertDialog,
+                        R.styleable.MaterialAlertDialog,
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
         // Index 4 from the dialog style overrides the theme surface colour.
         int color = obtainStyledAttributes2.getColor(4, surfaceColor);
         obtainStyledAttributes2.recycle();
-        SurfaceDrawable shapeDrawable =
-                new SurfaceDrawable(
+        MaterialShapeDrawable shapeDrawable =
+                new MaterialShapeDrawable(
                         context2,
                         null,
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
-        shapeDrawable.initElevationOverlay(context2);
+        shapeDrawable.initializeElevationOverlay(context2);
         shapeDrawable.setFillColor(ColorStateList.valueOf(color));
         // dialogCornerRadius exists only from API 28; below that, the corner size from the style
         // stays.
@@ -132,7 +127,7 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
             float dimension = typedValue.getDimension(((DialogParams) params).context.getResources().getDisplayMetrics());
             // Only a dimension value (type 5) that is zero or more replaces the corner size.
             if (typedValue.type == 5 && dimension >= 0.0f) {
-                shapeDrawable.setShapeAppearanceModel(shapeDrawable.state.shapeModel.withCornerSize(dimension));
+                shapeDrawable.setShapeAppearanceModel(shapeDrawable.getShapeAppearanceModel().withCornerSize(dimension));
             }
         }
         this.background = shapeDrawable;
@@ -143,16 +138,16 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
     private static Context createThemedContext(Context context) {
         int themeOverlayId = getOverridingThemeResId(context);
         Context themedContext =
-                e_2.X(
+                MaterialThemeOverlay.wrap(
                         context,
                         null,
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
-        return themeOverlayId != 0 ? new ThemedContextWrapper(themedContext, themeOverlayId) : themedContext;
+        return themeOverlayId != 0 ? new ContextThemeWrapper(themedContext, themeOverlayId) : themedContext;
     }
 
     private static int getOverridingThemeResId(Context context) {
-        TypedValue value = d_2.q0(context, R.attr.materialAlertDialogTheme);
+        TypedValue value = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         // Zero means there is no overlay theme, and createThemedContext then skips the wrapper.
         return value == null ? 0 : value.data;
     }
@@ -170,12 +165,11 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
         Window window = dialog.getWindow();
         View decorView = window.getDecorView();
 
-        SurfaceDrawable drawable = this.background;
+        MaterialShapeDrawable drawable = this.background;
         // This is skipped only when background is null. It gives the surface the decor view's
         // elevation.
-        if (drawable instanceof SurfaceDrawable) {
-            WeakHashMap viewMap = ViewSupport.viewMap;
-            drawable.setElevation(ViewPlatform.getElevation(decorView));
+        if (drawable instanceof MaterialShapeDrawable) {
+            drawable.setElevation(ViewCompat.getElevation(decorView));
         }
 
         // This replaces the window background so the surface is drawn inset by the rect on each
@@ -185,7 +179,7 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
                         drawable, this.insets.left, this.insets.top, insets.right, insets.bottom));
 
         // The listener gets the same insets as the background.
-        decorView.setOnTouchListener(new DialogTouchListener(dialog,insets));
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(dialog,insets));
 
         return dialog;
     }

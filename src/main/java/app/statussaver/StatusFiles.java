@@ -15,14 +15,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.dorraro.download.whatsapp.android11.R;
 
-import dialogs.AppDialog;
-import dialogs.DialogBuilder;
-import dialogs.DialogParams;
+import alert.AlertBuilder;
+import alert.AppAlertDialog;
+import alert.DialogParams;
 
 import fileutil.FileCopy;
 import fileutil.StreamCopy;
@@ -31,11 +32,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-
-import permission.PermissionCompat;
-import permission.RationaleCompat;
-
-import util.Utils;
 
 /**
  * Status folder locations and helpers for saving, permissions, dialogs and toasts.
@@ -122,7 +118,6 @@ public abstract class StatusFiles {
                 file.setLastModified(System.currentTimeMillis());
                 // Scans the save directory so the gallery lists the new file.
                 new FileMediaScanner(context, saveDirectory);
-                FileProvider.b(context, new File(file.getAbsolutePath()));
             }
             showToast(context, "Download Successfully");
             saved = true;
@@ -151,21 +146,21 @@ public abstract class StatusFiles {
      */
     public static void requestStoragePermission(Activity activity, int requestCode) {
         String[] strArr;
-        if (PermissionCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             if (com.bumptech.glide.c_2.u() || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE")) {
                 boolean showRationale = false;
                 if (Build.VERSION.SDK_INT >= 23) {
-                    showRationale = RationaleCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE");
+                    showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE");
                 }
                 if (showRationale) {
                     strArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                 } else {
                     strArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                 }
-                PermissionCompat.requestPermissions(activity, strArr, requestCode);
+                ActivityCompat.requestPermissions(activity, strArr, requestCode);
                 return;
             }
-            PermissionCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
         }
     }
 
@@ -177,16 +172,16 @@ public abstract class StatusFiles {
      * The progress_bar layout must contain progressBar and textView2, or this throws naming the
      * first missing id.
      */
-    public static AppDialog buildProgressDialog(Activity activity) {
-        DialogBuilder builder = new DialogBuilder(activity);
+    public static AppAlertDialog buildProgressDialog(Activity activity) {
+        AlertBuilder builder = new AlertBuilder(activity);
         View inflate = activity.getLayoutInflater().inflate(R.layout.progress_bar, null, false);
         int missingId = R.id.progressBar;
-        if (((ContentLoadingProgressBar) Utils.findChildViewById(inflate, R.id.progressBar)) != null) {
+        if (((ContentLoadingProgressBar) z0.d_2.x(inflate, R.id.progressBar)) != null) {
             missingId = R.id.textView2;
-            if (((TextView) Utils.findChildViewById(inflate, R.id.textView2)) != null) {
+            if (((TextView) z0.d_2.x(inflate, R.id.textView2)) != null) {
                 builder.setView((RelativeLayout) inflate);
                 ((DialogParams) builder.params).cancelable = false;
-                AppDialog progressDialog = builder.create();
+                AppAlertDialog progressDialog = builder.create();
                 progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 return progressDialog;
             }

@@ -8,7 +8,7 @@ import com.facebook.ads.AdListener;
 import com.dorraro.download.whatsapp.android11.MainActivity;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
 
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the banner container once an ad loads and removes it on error. kind picks which host
@@ -16,9 +16,9 @@ import ui.HostActivity;
  */
 public final class AdVisibilityListener implements AdListener {
     public final int kind;
-    public final HostActivity host;
+    public final AppCompatActivity host;
 
-    public AdVisibilityListener(HostActivity q, int i) {
+    public AdVisibilityListener(AppCompatActivity q, int i) {
         this.kind = i;
         this.host = q;
     }
@@ -33,7 +33,7 @@ public final class AdVisibilityListener implements AdListener {
         // mismatched host throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ((MainActivity) this.host).binding.adContainer.setVisibility(0);
+                ((MainActivity) this.host).binding.adView.setVisibility(0);
                 return;
             default:
                 ((LinearLayout) ((StatusViewFullActivity) this.host).binding.bannerContainer).setVisibility(0);
@@ -45,7 +45,7 @@ public final class AdVisibilityListener implements AdListener {
     public final void onError(Ad ad, AdError adError) {
         switch (this.kind) {
             case 0:
-                ((MainActivity) this.host).binding.adContainer.setVisibility(8);
+                ((MainActivity) this.host).binding.adView.setVisibility(8);
                 return;
             default:
                 ((LinearLayout) ((StatusViewFullActivity) this.host).binding.bannerContainer).setVisibility(8);

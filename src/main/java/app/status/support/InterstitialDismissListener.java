@@ -13,7 +13,7 @@ import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActi
 import app.statussaver.InterstitialAdManager;
 import app.statussaver.SelectedStatusHolder;
 
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * When the interstitial closes, opens StatusViewFullActivity for the chosen status. kind 0 expects
@@ -21,10 +21,10 @@ import ui.HostActivity;
  */
 public final class InterstitialDismissListener implements InterstitialAdListener {
     public final int kind;
-    public final HostActivity host;
+    public final AppCompatActivity host;
     public final StatusModel status;
 
-    public InterstitialDismissListener(HostActivity host, StatusModel status, int kind) {
+    public InterstitialDismissListener(AppCompatActivity host, StatusModel status, int kind) {
         this.kind = kind;
         this.host = host;
         this.status = status;
@@ -55,7 +55,7 @@ public final class InterstitialDismissListener implements InterstitialAdListener
     public final void onInterstitialDismissed(Ad ad) {
         final int i = kind;
         StatusModel status = this.status;
-        HostActivity host = this.host;
+        AppCompatActivity host = this.host;
         switch (i) {
             case 0: {
                 int i2 = MainActivity.INIT_FLAG;

@@ -7,23 +7,39 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.statussaver.StatusFiles;
 
+import com.android.volley.Response;
 import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.MainActivity;
 import com.dorraro.download.whatsapp.android11.R;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
  * Callbacks that MainActivity registers: activity results, refresh,
- * app update info and chip selection. {@code mode} tells the
+ * app update info, chip selection and the remote ad settings. {@code mode} tells the
  * activity-result uses apart.
  */
-public final class MainActivityCallbacks implements e1.j_2, b3.i_2, androidx.activity.result.b_2 {
+public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedStateChangeListener,
+        ActivityResultCallback, OnSuccessListener, Response.Listener<JSONObject> {
 
     /**
      * a() checks only this value; every other mode is treated as an update-flow result.
@@ -39,41 +55,36 @@ public final class MainActivityCallbacks implements e1.j_2, b3.i_2, androidx.act
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         switch (mode) {
             case TREE_URI_RESULT:
                 handleUrisResult(o);
                 return;
             default:
-                // Throws ClassCastException if o is not an a_2.
-                handleInAppResultUpdate((androidx.activity.result.a_2) o);
+                // Throws ClassCastException if o is not an ActivityResult.
+                handleInAppResultUpdate((ActivityResult) o);
                 return;
         }
     }
 
     /** Resets the status chip and reloads the status files. */
     @Override
-    public final void b() {
-        // The chip is reset only when chip_status is present in the group's map and a(chip)
-        // returns true.
-        g3.a_2 cg = activity.binding.chipGroup.h;
-        g3.h_2 chip = (g3.h_2) cg.a.get(R.id.chip_status);
-        if (chip != null && cg.a(chip)) {
-            cg.d();
-        }
+    public final void onRefresh() {
+        activity.binding.wChipGroup.check(R.id.chip_status);
         String uri = activity.treeUri;
         activity.loadStatusFiles(activity.statusDirectory, uri);
         // The refresh indicator is cleared right after loadStatusFiles returns.
-        activity.binding.swipeRefresh.setRefreshing(false);
+        activity.binding.wStatusViewRefresh.setRefreshing(false);
     }
 
     /** Starts the update flow when an update is available; otherwise shows
-     * the update snackbar for install status 11. */
-    public final void c(Object o) {
-        u3.a_2 result = (u3.a_2) o;
-        // The update flow is tried only when result.a is 2. Any other value, or a null from
-        // a(...), falls through to the install-status check.
-        if (result.a == 2) {
+     * the update snackbar once the update is downloaded. */
+    @Override
+    public final void onSuccess(Object o) {
+        AppUpdateInfo result = (AppUpdateInfo) o;
+        // The update flow is tried only when an update is available. Any other value, or an
+        // update type that is not allowed, falls through to the install-status check.
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             // Options builder: appUpdateType and allowAssetPackDeletion are both set
             byte setFlags = (byte) ((byte) (0 | 1) | 2);
             if (setFlags != 3) {
@@ -88,10 +99,10 @@ public final class MainActivityCallbacks implements e1.j_2, b3.i_2, androidx.act
             }
             // The (0, false) options only decide whether the flow runs; the launch below uses (1,
             // false).
-            boolean isUpdateAllowed = result.a(new u3.m_2(0, false)) != null;
+            boolean isUpdateAllowed = result.isUpdateTypeAllowed(0);
             if (isUpdateAllowed) {
                 try {
-                    androidx.activity.result.c_2 activityResultLauncher = activity.permissionLauncher;
+                    ActivityResultLauncher activityResultLauncher = activity.permissionLauncher;
                     byte optionFlags = (byte) ((byte) (0 | 1) | 2);
                     if (optionFlags != 3) {
                         StringBuilder builder = new StringBuilder();
@@ -103,22 +114,19 @@ public final class MainActivityCallbacks implements e1.j_2, b3.i_2, androidx.act
                         }
                         throw new IllegalStateException("Missing required properties:".concat(builder.toString()));
                     }
-                    u3.m_2 options = new u3.m_2(1, false);
-                    // The launch is skipped when the launcher is null. result.i is set before
-                    // launching, so the same result cannot start the flow twice.
-                    if (activityResultLauncher != null && result.a(options) != null && !result.i) {
-                        result.i = true;
-                        IntentSender intentSender = result.a(options).getIntentSender();
-                        activityResultLauncher.Z(new androidx.activity.result.i_2(intentSender, null, 0, 0));
+                    AppUpdateOptions options = AppUpdateOptions.newBuilder(1).build();
+                    // The launch is skipped when the launcher is null.
+                    if (activityResultLauncher != null && result.isUpdateTypeAllowed(options)) {
+                        activity.appUpdateManager.startUpdateFlowForResult(result, activityResultLauncher, options);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Whenever a(...) returned non-null, this return skips the result.b == 11 check.
+                // Whenever the update type is allowed, this return skips the install-status check.
                 return;
             }
         }
-        if (result.b == 11) {
+        if (result.installStatus() == InstallStatus.DOWNLOADED) {
             activity.showUpdateSnackbar();
         }
     }
@@ -126,7 +134,7 @@ public final class MainActivityCallbacks implements e1.j_2, b3.i_2, androidx.act
     /** Shows all statuses for the status chip, or filters them by type for
      * the image and video chips. */
     @Override
-    public final void p(ArrayList into) {
+    public final void onCheckedChanged(ChipGroup group, List into) {
         // Only the first id is read. An empty list throws IndexOutOfBoundsException, and a null id
         // throws when unboxed for the == comparisons.
         Integer id = (Integer) into.get(0);
@@ -148,12 +156,12 @@ public final class MainActivityCallbacks implements e1.j_2, b3.i_2, androidx.act
     }
 
     /** Result of the update flow. */
-    private void handleInAppResultUpdate(androidx.activity.result.a_2 result) {
+    private void handleInAppResultUpdate(ActivityResult result) {
         // A null intent ends here with no toast, whatever the result code.
-        if (result.b == null) {
+        if (result.getData() == null) {
             return;
         }
-        int resultCode = result.a;
+        int resultCode = result.getResultCode();
         if (resultCode == Activity.RESULT_CANCELED) {
             StatusFiles.showToast(activity, "Update canceled");
         } else if (resultCode == Activity.RESULT_OK) {
@@ -167,10 +175,10 @@ public final class MainActivityCallbacks implements e1.j_2, b3.i_2, androidx.act
     /** Result of the tree picker: persists the chosen SAF URI for the
      * selected app and reloads the statuses from it. */
     private void handleUrisResult(Object activityResult) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) activityResult;
+        ActivityResult result = (ActivityResult) activityResult;
         // Non-OK results are ignored and the current treeUri stays.
-        if (result.a == Activity.RESULT_OK) {
-            Intent intent = result.b;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = result.getData();
             Uri treeUri = intent.getData();
             // Persists only the read and write grants the picker returned, so access to the tree
             // outlasts this process.
@@ -208,5 +216,17 @@ public final class MainActivityCallbacks implements e1.j_2, b3.i_2, androidx.act
             activity.statusList = new ArrayList<>();
             activity.loadStatusFiles(activity.statusDirectory, treeUri.toString());
         }
+    }
+
+    /** The remote ad settings (mode 5): stores the ad ids, whether an ad comes before a status and
+     * how many launches there are between the own interstitials. */
+    @Override
+    public final void onResponse(JSONObject response) {
+        d_2.D(activity).edit()
+                .putString("interstitial_id", response.optString("interstitial_id", ""))
+                .putString("banner_id", response.optString("banner_id", ""))
+                .putBoolean("is_front_ad", response.optBoolean("is_front_ad", true))
+                .putInt("autoNum", response.optInt("autoNum", 2))
+                .apply();
     }
 }

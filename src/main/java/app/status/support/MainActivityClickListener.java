@@ -6,12 +6,13 @@ import android.view.View;
 
 import app.statussaver.StatusFiles;
 
+import alert.DialogParams;
+import app.dialog.MaterialAlertDialogBuilder;
+
 import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.MainActivity;
 import com.dorraro.download.whatsapp.android11.R;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.SavedActivity;
-
-import e.g_2;
 
 /**
  * Click listener for the views of {@code MainActivity}; {@code mode}
@@ -55,16 +56,16 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 String[] path = activity.getResources().getStringArray(R.array.select_app2);
                 int selected_ac = d_2.K(activity);
 
-                c3.b_2 builder = new c3.b_2(activity);
-                builder.f("Select App");
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                builder.setTitle("Select App");
                 OptionDialogListener listener = new OptionDialogListener(activity, path, OptionDialogListener.ACTION_CLICK);
                 // Single-choice items with the current app checked
-                g_2 params = (g_2) builder.b;
-                params.m = selectApp;
-                params.o = listener;
-                params.r = selected_ac;
-                params.q = true;
-                builder.b().show();
+                DialogParams params = builder.params;
+                params.items = selectApp;
+                params.itemsListener = listener;
+                params.checkedItem = selected_ac;
+                params.singleChoice = true;
+                builder.create().show();
                 // Cleared as soon as the dialog opens, whether or not the user picks an item.
                 d_2.D(activity).edit().putBoolean("buttonAnim", false).apply();
                 break;
@@ -101,21 +102,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, SavedActivity.class));
                 break;
             default: {
-                u3.e_2 appUpdateManager = activity.appUpdateManager;
                 // A null appUpdateManager makes the tap do nothing.
-                if (appUpdateManager != null) {
-                    String packageName = appUpdateManager.c.getPackageName();
-                    u3.k_2 updateService = appUpdateManager.a;
-                    v3.q connection = updateService.a;
-                    // Without a connection u3.k_2.c() is called and no request is posted.
-                    if (connection == null) {
-                        u3.k_2.c();
-                    } else {
-                        Object[] objArr = {packageName};
-                        u3.k_2.e.j("completeUpdate(%s)", objArr);
-                        r2.b_2 taskCompletionSource = new r2.b_2();
-                        connection.a().post(new u3.g_2(connection, taskCompletionSource, taskCompletionSource, new u3.g_2(updateService, taskCompletionSource, taskCompletionSource, packageName, 1), 2));
-                    }
+                if (activity.appUpdateManager != null) {
+                    activity.appUpdateManager.completeUpdate();
                 }
                 break;
             }

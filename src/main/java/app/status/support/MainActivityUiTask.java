@@ -50,7 +50,7 @@ public final class MainActivityUiTask implements Runnable {
     public void run() {
         switch (mode) {
             case SHOW_ALL: {
-                activity.statusAdapter.setStatuses(activity.statusList);
+                activity.statusAdapter.updateItems(activity.statusList);
                 ArrayList<StatusModel> all = activity.statusList;
                 ArrayList<StatusModel> selected = SelectedStatusHolder.statuses;
                 // Clearing and refilling keeps the same holder list instance, so anyone holding
@@ -67,16 +67,16 @@ public final class MainActivityUiTask implements Runnable {
                 try {
                     // The access layout is hidden only when a tree URI is required and one is
                     // stored; an empty treeUri leaves it visible.
-                    if (StatusFiles.isTreeUriRequired() && !activity.treeUri.equals("")) {
-                        activity.binding.accessLayout.setVisibility(View.GONE);
+                    if (StatusFiles.isAndroid11OrAbove() && !activity.treeUri.equals("")) {
+                        activity.binding.permissionContainer.setVisibility(View.GONE);
                     }
 
                     if (activity.statusList.size() != 0) {
-                        activity.binding.emptyView.setVisibility(View.GONE);
+                        activity.binding.wNoViewStatus.setVisibility(View.GONE);
                     } else {
-                        activity.binding.emptyView.setVisibility(View.VISIBLE);
+                        activity.binding.wNoViewStatus.setVisibility(View.VISIBLE);
                     }
-                    activity.statusAdapter.setStatuses(activity.statusList);
+                    activity.statusAdapter.updateItems(activity.statusList);
 
                     // new Handler() uses the current thread's Looper and throws on a thread
                     // without one. The dialog closes one second after the list is shown.

@@ -3,6 +3,9 @@ package app.status.support;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.status.ui.DeferredActionRunnable;
 import app.statussaver.StatusFiles;
 
@@ -10,9 +13,6 @@ import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.MainActivity;
 import com.dorraro.download.whatsapp.android11.R;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
-
-import e.o_2;
-import e.t_2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -40,7 +40,7 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
 
     public final int kind;
 
-    public final o_2 owner;
+    public final AppCompatActivity owner;
 
     public final Serializable payload;
 
@@ -49,7 +49,7 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
      * File otherwise. owner must be a MainActivity for the first two and a StatusViewFullActivity
      * otherwise, or the casts throw.
      */
-    public OptionDialogListener(o_2 owner, Serializable payload, int kind) {
+    public OptionDialogListener(AppCompatActivity owner, Serializable payload, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;
@@ -66,15 +66,15 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
                 // saved.
                 switch (checkedItem.get()) {
                     case 0:
-                        t_2.m(1);
+                        AppCompatDelegate.setDefaultNightMode(1);
                         activity.recreate();
                         break;
                     case 1:
-                        t_2.m(2);
+                        AppCompatDelegate.setDefaultNightMode(2);
                         activity.recreate();
                         break;
                     case 2:
-                        t_2.m(-1);
+                        AppCompatDelegate.setDefaultNightMode(-1);
                         activity.recreate();
                         break;
                 }
@@ -89,16 +89,12 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
                 // A which outside appName throws ArrayIndexOutOfBoundsException before anything is
                 // stored.
                 String app = appName[which];
-                activity2.binding.selectedAppText.setText(app);
+                activity2.binding.changeAc.setText(app);
                 // The index is saved before selectTab runs.
                 d_2.D(activity2).edit().putInt("select_ac", which).apply();
                 activity2.selectTab(which);
-                // Same chip reset as in MainActivityCallbacks.b().
-                g3.a_2 chip = activity2.binding.chipGroup.h;
-                g3.h_2 chipStatus = (g3.h_2) chip.a.get(R.id.chip_status);
-                if (chipStatus != null && chip.a(chipStatus)) {
-                    chip.d();
-                }
+                // Same chip reset as in MainActivityCallbacks.onRefresh().
+                activity2.binding.wChipGroup.check(R.id.chip_status);
                 dialog.dismiss();
                 break;
             default:
@@ -108,10 +104,10 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
                     // The list entry and adapter row are removed only when delete() returns true;
                     // false leaves both in place.
                     if (file.delete()) {
-                        // The entry is removed before viewAdapter.a.f gets the same position, so
+                        // The entry is removed before the adapter is told of the same position, so
                         // both work from the list without it.
                         activity3.fileList.remove(activity3.currentPosition);
-                        activity3.viewAdapter.a.f(activity3.currentPosition, 1);
+                        activity3.viewAdapter.notifyItemRangeRemoved(activity3.currentPosition, 1);
                         StatusFiles.showToast(activity3, "Delete Successfully");
                         activity3.runOnUiThread(new DeferredActionRunnable(activity3, false, 0));
                         // Deleting the last item hands over to handleEmptyList.

@@ -14,7 +14,7 @@ import com.dorraro.download.whatsapp.android11.MainActivity;
 
 /**
  * Rating listener for {@code MainActivity}: a rating of 4 or more is
- * handed to {@code StatusFiles.openInPlayStore} and remembered under
+ * handed to {@code StatusFiles.openPlayStore} and remembered under
  * "app_rate"; a lower rating opens a feedback mail composer.
  */
 public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
@@ -32,7 +32,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // 4.0 and above counts as high; 3.5 opens the feedback mail.
         if (rating >= 4) {
-            StatusFiles.openInPlayStore(activity, activity.getPackageName());
+            StatusFiles.openPlayStore(activity, activity.getPackageName());
             // "app_rate" is set only on this path; low ratings leave it unchanged.
             d_2.D(activity).edit().putBoolean("app_rate", true).apply();
         } else {

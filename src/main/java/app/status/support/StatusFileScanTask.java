@@ -2,13 +2,13 @@ package app.status.support;
 
 import com.dorraro.download.whatsapp.android11.MainActivity;
 
-import documents.DocumentEntry;
+import q0.DocumentEntry;
 
 import sorting.SortOrderComparator;
 
 import app.statussaver.StatusFiles;
 
-import ui.ErrorReportTask;
+import e.ErrorReportTask;
 
 /**
  * Scans one status directory into the activity's status list, keeping images and videos only. The
@@ -36,9 +36,9 @@ public final class StatusFileScanTask implements Runnable {
         // Any exception skips the delayed step-2 post and posts ErrorReportTask with code 4
         // instead.
         try {
-            handler.post(new MainActivityAction(mainActivity, 1));
+            handler.post(new MainActivityUiTask(mainActivity, 1));
             if (StatusFiles.isAndroid11OrAbove()) {
-                DocumentEntry[] listDocuments = mainActivity.listDocuments(directoryPath);
+                DocumentEntry[] listDocuments = mainActivity.listTreeDocuments(directoryPath);
                 if (listDocuments != null) {
                     // A null listing adds nothing but still reaches the delayed post below.
                     java.util.Arrays.sort(listDocuments, new SortOrderComparator(1));
@@ -64,7 +64,7 @@ public final class StatusFileScanTask implements Runnable {
                 }
             }
             // Posted one second after the scan, and only when nothing threw.
-            handler.postDelayed(new MainActivityAction(mainActivity, 2), 1000L);
+            handler.postDelayed(new MainActivityUiTask(mainActivity, 2), 1000L);
         } catch (Exception e) {
             handler.post(new ErrorReportTask(mainActivity, 4, e));
         }

@@ -3,12 +3,11 @@ package app.status.ui;
 import com.dorraro.download.whatsapp.android11.R;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.DirectChatActivity;
 
-import java.util.ArrayList;
+import com.google.android.material.chip.ChipGroup;
 
-import selection.OnSelectionChangedListener;
-import toggle.CheckedIdsListener;
+import java.util.List;
 
-public final class AppSelectionListener implements OnSelectionChangedListener, CheckedIdsListener {
+public final class AppSelectionListener implements ChipGroup.OnCheckedStateChangeListener {
 
     public final DirectChatActivity activity;
 
@@ -18,7 +17,7 @@ public final class AppSelectionListener implements OnSelectionChangedListener, C
     }
 
     @Override
-    public final void onAppChosen(ArrayList arrayList)
+    public final void onCheckedChanged(ChipGroup group, List arrayList)
     {
         // Only the first chosen id counts. Any id other than the WhatsApp one selects
         // "WhatsAppBusiness". An empty list throws.

@@ -16,7 +16,7 @@ public final class CardViewHolder extends RecyclerViewHolder {
 
     public CardViewHolder(StatusAdapter adapter, ContainerBinding binding)
     {
-        super((MaterialCardView) binding.root);
+        super((MaterialCardView) binding.rootGroup);
         this.adapter = adapter;
         this.binding = binding;
     }

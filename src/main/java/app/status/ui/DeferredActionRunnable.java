@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import app.compat.ContextApi23;
-import app.compat.LegacyServiceNames;
-import app.insets.InsetsApi30;
-import app.insets.InsetsController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.dorraro.download.whatsapp.android11.R;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
@@ -68,7 +68,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // the Activity window, found by unwrapping ContextWrappers. Without a controller,
                 // or when flag is false, the code falls back to InputMethodManager.
                 if (flag) {
-                    InsetsController controller;
+                    WindowInsetsControllerCompat controller;
                     if (Build.VERSION.SDK_INT < 30) {
                         // walk the context chain up to the hosting activity's window
                         Context context = view.getContext();
@@ -82,7 +82,7 @@ public final class DeferredActionRunnable implements Runnable {
                                 }
                                 Window window = ((Activity) context).getWindow();
                                 if (window != null) {
-                                    controller = new InsetsController(window, view);
+                                    controller = new WindowInsetsControllerCompat(window, view);
                                     break;
                                 }
                             }
@@ -90,10 +90,10 @@ public final class DeferredActionRunnable implements Runnable {
                             break;
                         }
                     } else {
-                        controller = InsetsApi30.getController(view);
+                        controller = ViewCompat.getWindowInsetsController(view);
                     }
                     if (controller != null) {
-                        controller.impl.showKeyboard();
+                        controller.show(WindowInsetsCompat.Type.ime());
                         return;
                     }
                 }
@@ -101,13 +101,13 @@ public final class DeferredActionRunnable implements Runnable {
                 Context context = view.getContext();
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 23) {
-                    inputService = ContextApi23.getSystemService(context, InputMethodManager.class);
+                    inputService = ContextCompat.getSystemService(context, InputMethodManager.class);
                 } else {
                     String serviceName;
                     if (sdkInt >= 23) {
-                        serviceName = ContextApi23.getSystemServiceName(context, InputMethodManager.class);
+                        serviceName = ContextCompat.getSystemServiceName(context, InputMethodManager.class);
                     } else {
-                        serviceName = (String) LegacyServiceNames.names.get(InputMethodManager.class);
+                        serviceName = ContextCompat.getSystemServiceName(context, InputMethodManager.class);
                     }
                     if (serviceName != null) {
                         inputService = context.getSystemService(serviceName);

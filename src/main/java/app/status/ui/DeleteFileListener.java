@@ -46,7 +46,7 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
                         // count matches.
                         activity2.statusList.remove(i4);
                         RecyclerAdapter r0 = activity2.adapter;
-                        r0.observable.notifyItemRangeRemoved(i4, 1);
+                        r0.notifyItemRangeRemoved(i4, 1);
                     }
                 } catch (Exception e) {
                     Toast.makeText(activity2, "" + e.getMessage(), Toast.LENGTH_SHORT).show();

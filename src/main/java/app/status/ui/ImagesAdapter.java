@@ -15,8 +15,6 @@ import app.statussaver.StatusFiles;
 
 import bindings.SlidingImagesBinding;
 
-import lookup.ViewFinder;
-
 import recycler.RecyclerAdapter;
 import recycler.RecyclerViewHolder;
 
@@ -66,13 +64,7 @@ public final class ImagesAdapter extends RecyclerAdapter {
         // Glide loads the path into the PhotoView for every item, videos included. For videos that
         // view is then hidden.
         RequestManager requestManager_from_context = Glide.with(context);
-        RequestBuilder requestBuilder_for_path = (RequestBuilder) new RequestBuilder(
-                requestManager_from_context.glide,
-                requestManager_from_context,
-                Drawable.class,
-                requestManager_from_context.context
-        ).load(file_path)
-                .i();
+        RequestBuilder requestBuilder_for_path = requestManager_from_context.load(file_path);
 
         SlidingImagesBinding binding = holder_casted.binding;
         requestBuilder_for_path.into((PhotoView) binding.photoView);
@@ -112,13 +104,13 @@ public final class ImagesAdapter extends RecyclerAdapter {
         // vid is updated before each lookup, so when a view is missing, the exception names the id
         // that failed.
         int vid = R.id.im_fullVideoView;
-        VideoView videoView = (VideoView) ViewFinder.findChildViewById(itemView, vid);
+        VideoView videoView = (VideoView) z0.d_2.x(itemView, vid);
         if (videoView != null) {
             vid = R.id.im_fullViewImage;
-            PhotoView fullViewImage = (PhotoView) ViewFinder.findChildViewById(itemView, vid);
+            PhotoView fullViewImage = (PhotoView) z0.d_2.x(itemView, vid);
             if (fullViewImage != null) {
                 vid = R.id.play_pause_btn;
-                ImageView playBtn = (ImageView) ViewFinder.findChildViewById(itemView, vid);
+                ImageView playBtn = (ImageView) z0.d_2.x(itemView, vid);
                 if (playBtn != null) {
                     SlidingImagesBinding binding = new SlidingImagesBinding(
                             (RelativeLayout) itemView,

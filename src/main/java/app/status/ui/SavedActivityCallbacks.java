@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import recycler.RecyclerAdapter;
-import refresh.RefreshListener;
 
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.SavedActivity;
 
@@ -15,7 +14,7 @@ import com.dorraro.download.whatsapp.android11.WhatsAppStatus.SavedActivity;
 public final class SavedActivityCallbacks
         implements
         ActivityResultCallback,
-        RefreshListener
+        SwipeRefreshLayout.OnRefreshListener
 {
     public final SavedActivity activity;
 
@@ -37,7 +36,7 @@ public final class SavedActivityCallbacks
             // row is removed before notifying so the adapter sees the new size.
             activity2.statusList.remove(activity2.selectedPosition);
             RecyclerAdapter r0 = activity2.adapter;
-            r0.observable.notifyItemRangeRemoved(activity2.selectedPosition, 1);
+            r0.notifyItemRangeRemoved(activity2.selectedPosition, 1);
         }
     }
 

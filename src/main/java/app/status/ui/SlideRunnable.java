@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.dialog.AppDialog;
+import alert.AppAlertDialog;
 import app.statussaver.InterstitialAdCallback;
 import app.statussaver.InterstitialAdManager;
 
@@ -29,7 +29,7 @@ public final class SlideRunnable implements Runnable {
         StatusViewFullActivity statusViewFullActivity = this.activity;
         switch (mode) {
             case 0:
-                AppDialog loadingDialog = statusViewFullActivity.loadingDialog;
+                AppAlertDialog loadingDialog = statusViewFullActivity.loadingDialog;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }

@@ -8,24 +8,25 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.w_2;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ContainerBinding;
 import app.diff.ListPair;
 import app.listener.ModelClickListener;
-import app.recycler.AdapterNotifyCallback;
-import app.recycler.BatchedUpdateCallback;
 import app.recycler.DiffOutcome;
 import app.recycler.DiffRange;
 import app.recycler.DiffSnake;
-import app.recycler.ItemAdapter;
-import app.recycler.ItemViewHolder;
 import app.recycler.PendingUpdate;
 import app.statussaver.SelectedStatusHolder;
 import app.statussaver.StatusActionListener;
 import app.support.SupportUtils;
 
 import com.bumptech.glide.Glide;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.card.MaterialCardView;
@@ -44,7 +45,7 @@ import java.util.Iterator;
  * card with a delete button; any other value uses the status card with download and downloaded
  * icons.
  */
-public final class StatusAdapter extends ItemAdapter {
+public final class StatusAdapter extends RecyclerAdapter {
     public final ArrayList items;
     public final StatusActionListener listener;
     public final int viewType;
@@ -60,7 +61,7 @@ public final class StatusAdapter extends ItemAdapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(RecyclerView recyclerView) {
+    public RecyclerViewHolder onCreateViewHolder(RecyclerView recyclerView) {
         // Rows are inflated with attachToRoot false because RecyclerView attaches them itself. If
         // a required child view is absent, a NullPointerException names that view's id.
         switch (viewType) {
@@ -70,16 +71,16 @@ public final class StatusAdapter extends ItemAdapter {
                 // missingId is moved forward before each lookup, so the exception message names
                 // the first view that was not found.
                 int missingId = R.id.delete_btn;
-                ImageView deleteButton = (ImageView) SupportUtils.findChildViewById(root, R.id.delete_btn);
+                ImageView deleteButton = (ImageView) z0.d_2.x(root, R.id.delete_btn);
                 if (deleteButton != null) {
                     missingId = R.id.save_bannerImage;
-                    ImageView bannerImage = (ImageView) SupportUtils.findChildViewById(root, R.id.save_bannerImage);
+                    ImageView bannerImage = (ImageView) z0.d_2.x(root, R.id.save_bannerImage);
                     if (bannerImage != null) {
                         // The layout root must be a MaterialCardView. It is passed twice: once as
                         // the binding root and once as the clickable card.
                         MaterialCardView cardView = (MaterialCardView) root;
                         missingId = R.id.save_video_indicator_image;
-                        ImageView videoIndicator = (ImageView) SupportUtils.findChildViewById(root, R.id.save_video_indicator_image);
+                        ImageView videoIndicator = (ImageView) z0.d_2.x(root, R.id.save_video_indicator_image);
                         if (videoIndicator != null) {
                             return new CardViewHolder(this, new ContainerBinding(cardView, deleteButton, bannerImage, cardView, videoIndicator));
                         }
@@ -91,17 +92,17 @@ public final class StatusAdapter extends ItemAdapter {
                 LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
                 View root = inflater.inflate(R.layout.item_status, recyclerView, false);
                 int missingId = R.id.bannerImage;
-                ImageView bannerImage = (ImageView) SupportUtils.findChildViewById(root, R.id.bannerImage);
+                ImageView bannerImage = (ImageView) z0.d_2.x(root, R.id.bannerImage);
                 if (bannerImage != null) {
                     MaterialCardView cardView = (MaterialCardView) root;
                     missingId = R.id.item_download_btn;
-                    ImageView downloadButton = (ImageView) SupportUtils.findChildViewById(root, R.id.item_download_btn);
+                    ImageView downloadButton = (ImageView) z0.d_2.x(root, R.id.item_download_btn);
                     if (downloadButton != null) {
                         missingId = R.id.item_downloaded;
-                        ImageView downloadedImage = (ImageView) SupportUtils.findChildViewById(root, R.id.item_downloaded);
+                        ImageView downloadedImage = (ImageView) z0.d_2.x(root, R.id.item_downloaded);
                         if (downloadedImage != null) {
                             missingId = R.id.video_indicator_image;
-                            ImageView videoIndicator = (ImageView) SupportUtils.findChildViewById(root, R.id.video_indicator_image);
+                            ImageView videoIndicator = (ImageView) z0.d_2.x(root, R.id.video_indicator_image);
                             if (videoIndicator != null) {
                                 return new StatusViewHolder(this, new w_2(cardView, bannerImage, cardView, downloadButton, downloadedImage, videoIndicator));
                             }
@@ -114,7 +115,7 @@ public final class StatusAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
         switch (this.viewType) {
             case 0: {
                 CardViewHolder cardViewHolder = (CardViewHolder) holder;
@@ -127,9 +128,7 @@ public final class StatusAdapter extends ItemAdapter {
                 try {
                     RequestManager requestManager = Glide.with(cardViewHolder.itemView.getContext());
                     String filePath = statusModel.getFile_path();
-                    Context context = requestManager.context;
-                    Glide glide = requestManager.glide;
-                    ((RequestBuilder) new RequestBuilder(glide, requestManager, Drawable.class, context).load(filePath).i()).into((ImageView) containerBinding.bottomView);
+                    requestManager.load(filePath).into((ImageView) containerBinding.bottomView);
                 } catch (Exception ignored) {
                 }
                 ((ImageView) containerBinding.topView).setOnClickListener(new ModelClickListener(this, 1, statusModel));
@@ -156,9 +155,7 @@ public final class StatusAdapter extends ItemAdapter {
                 try {
                     RequestManager requestManager = Glide.with(statusViewHolder.itemView.getContext());
                     Uri fileUri = ((StatusModel) this.items.get(position)).getFileUri();
-                    Glide glide = requestManager.glide;
-                    Context context = requestManager.context;
-                    ((RequestBuilder) new RequestBuilder(glide, requestManager, Drawable.class, context).load(fileUri).i()).into((ImageView) binding.b);
+                    requestManager.load(fileUri).into((ImageView) binding.b);
                 } catch (Exception ignored) {
                 }
                 // An item counts as saved when any saved file has exactly its file name. The loop
@@ -419,10 +416,10 @@ public final class StatusAdapter extends ItemAdapter {
         // positions before it unchanged.
         Collections.sort(diagonals, SupportUtils.diagonalComparator);
         DiffOutcome diffOutcome = new DiffOutcome(listPair, diagonals, forward, backward);
-        AdapterNotifyCallback adapterCallback = new AdapterNotifyCallback(this);
+        AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(this);
         // The batching callback merges consecutive events of the same kind. dispatchLastEvent
         // flushes the final pending one.
-        BatchedUpdateCallback batchedCallback = (Object) adapterCallback instanceof BatchedUpdateCallback ? (BatchedUpdateCallback) (Object) adapterCallback : new BatchedUpdateCallback(adapterCallback);
+        BatchingListUpdateCallback batchedCallback = (Object) adapterCallback instanceof BatchingListUpdateCallback ? (BatchingListUpdateCallback) (Object) adapterCallback : new BatchingListUpdateCallback(adapterCallback);
         ArrayList pendingUpdates = new ArrayList();
         int currentOldSize = diffOutcome.oldListSize;
         int currentNewSize = diffOutcome.newListSize;

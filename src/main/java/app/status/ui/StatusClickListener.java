@@ -33,11 +33,11 @@ public final class StatusClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 StatusActionListener statusActionListener = statusViewHolder.adapter.listener;
-                RecyclerView recyclerView = statusViewHolder.ownerRecyclerView;
-                // ownerRecyclerView is checked because it can be null. The click is forwarded to
+                RecyclerView recyclerView = (RecyclerView) statusViewHolder.itemView.getParent();
+                // The parent RecyclerView is checked because it can be null. The click is forwarded to
                 // the listener either way.
                 if (recyclerView != null) {
-                    recyclerView.G(statusViewHolder);
+                    recyclerView.getChildAdapterPosition(statusViewHolder.itemView);
                 }
                 statusActionListener.onStatusClick(statusModel);
                 return;

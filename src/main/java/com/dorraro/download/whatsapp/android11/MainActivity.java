@@ -52,9 +52,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.e0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +70,10 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -74,18 +81,17 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.DirectChatActivity;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.SavedActivity;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
 
 import e.ErrorReportTask;
-import e.g_2;
-import e.o_2;
-
-import i0.f1;
-import i0.g1_2;
+import alert.AppAlertDialog;
+import alert.DialogParams;
+import app.dialog.MaterialAlertDialogBuilder;
+import app.status.support.AdNetworkInitLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,40 +100,36 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import p3.m_2;
-import p3.n_2;
-import p3.p_2;
-
 import q0.DocumentEntry;
 
 import q3.w_2;
 
-import v3.q;
+public class MainActivity extends AppCompatActivity implements StatusActionListener {
 
-public class MainActivity extends o_2 implements StatusActionListener {
+    public static final int INIT_FLAG = 0;
 
     public static final int DEFAULT_TAB = 0;
 
     public ArrayList statusList;
     public ListScreenBinding binding;
-    public u3.e_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public File statusDirectory = new File("");
     public String treeUri = "";
     public MainActivityHolder installStateListener;
     public StatusAdapter statusAdapter;
     public InterstitialAd interstitialAd;
 
-    public final c_2 folderPickerLauncher;
-    public final c_2 permissionLauncher;
-    public e.l_2 adDialog;
+    public final ActivityResultLauncher folderPickerLauncher;
+    public final ActivityResultLauncher permissionLauncher;
+    public AppAlertDialog adDialog;
 
 
     public MainActivity() {
 
         // Both result launchers are created during construction, before onCreate runs.
-        folderPickerLauncher = n(new MainActivityCallbacks(this, 2), new c.b_2());
+        folderPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityCallbacks(this, 2));
 
-        permissionLauncher = n(new MainActivityCallbacks(this, 3), new c.c_2());
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new MainActivityCallbacks(this, 3));
 
     }
 
@@ -136,11 +138,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         Window window = this.getWindow();
-        if (Build.VERSION.SDK_INT >= 30) {
-            g1_2.a(window, false);
-        } else {
-            f1.a(window, false);
-        }
+        WindowCompat.setDecorFitsSystemWindows(window, false);
 
         super.onCreate(savedInstanceState);
 
@@ -242,9 +240,9 @@ public class MainActivity extends o_2 implements StatusActionListener {
         }
         setContentView(view);
 
-        s(binding.toolbar);
-        if (q() != null)
-            q().P("");
+        setSupportActionBar(binding.toolbar);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle("");
 
         // The saved selection indexes both select_app2 and the tab switch. A value outside the
         // array throws here, and selectTab ignores values other than 0 to 3.
@@ -255,7 +253,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
         adDialog = StatusFiles.buildProgressDialog(this);
 
         binding.wRecyclerViewMedia.setHasFixedSize(true);
-        binding.wRecyclerViewMedia.setLayoutManager(new GridLayoutManager());
+        binding.wRecyclerViewMedia.setLayoutManager(new GridLayoutManager(this, 2));
         statusList = new ArrayList();
         statusAdapter = new StatusAdapter(statusList, this, 1);
         binding.wRecyclerViewMedia.setAdapter(statusAdapter);
@@ -263,32 +261,19 @@ public class MainActivity extends o_2 implements StatusActionListener {
         // selectTab must run after binding and statusAdapter exist, because the no-permission path
         // clears the adapter and toggles binding views.
         selectTab(select);
-        binding.wRecyclerViewMedia.h(new r_2(1, this));
+        binding.wRecyclerViewMedia.addOnScrollListener(new r_2(1, this));
         binding.wChipGroup.setOnCheckedStateChangeListener(new MainActivityCallbacks(this,1));
 
 
-        l1.l_2 requestQueue = u3.b_2.d(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         m1.h_2 request = new m1.h_2(new MainActivityCallbacks(this, 5), new w_2());
-        request.h = requestQueue;
-        // The request is added to the queue's set under its lock before its sequence number is
-        // taken. It is then placed on one of two queues depending on request.i.
-        synchronized (requestQueue.b) {
-            requestQueue.b.add(request);
-        }
-        request.g = requestQueue.a.incrementAndGet();
-        request.a("add-to-queue");
-        requestQueue.a();
-        if (!request.i) {
-            requestQueue.d.add(request);
-        } else {
-            requestQueue.c.add(request);
-        }
+        requestQueue.add(request);
 
 
-        appUpdateManager = u3.b_2.a(getApplicationContext());
+        appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
         installStateListener = new MainActivityHolder(this);
         // The listener registered here is removed again in onStop.
-        appUpdateManager.a(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
         checkForUpdate();
 
         if (d_2.D(this).getBoolean("buttonAnim", true)) {
@@ -309,7 +294,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
         binding.fab.setOnClickListener(new MainActivityClickListener(this, 4));
 
 
-        AudienceNetworkAds.initialize(this);
+        AudienceNetworkAds.buildInitSettings(this).withInitListener(new AdNetworkInitLogger()).initialize();
         // Launch counter. With autoNum at its default of 2, launches seeing openNum 0 and 1 just
         // increment it. The launch seeing 2 resets it to 0 and loads this activity's own
         // interstitial, so this happens every third launch.
@@ -318,7 +303,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
             d_2.D(this).edit().putInt("openNum", 0).apply();
             interstitialAd = new InterstitialAd(this, d_2.D(this).getString("interstitial_id", ""));
             InterstitialAdCallback mainActivityCallbacks = new InterstitialAdCallback(1, this);
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(mainActivityCallbacks).build_2());
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(mainActivityCallbacks).build());
 
         } else {
             d_2.D(this).edit().putInt("openNum", openCount + 1).apply();
@@ -335,7 +320,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
         LinearLayout adContainer = findViewById(R.id.adView);
         adContainer.addView(bannerAd);
         AdVisibilityListener adListener = new AdVisibilityListener(this, 0);
-        bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(adListener).build_2());
+        bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(adListener).build());
 
         // The runtime storage request is made only up to API 29. Its result arrives in
         // onRequestPermissionsResult under request code 1.
@@ -343,7 +328,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
             StatusFiles.requestStoragePermission(this, 1);
         }
 
-        m().a(this, new e0_2(this, true, 1));
+        getOnBackPressedDispatcher().addCallback(this, new e0_2(this, true, 1));
 
 
     }
@@ -388,45 +373,23 @@ public class MainActivity extends o_2 implements StatusActionListener {
     }
 
     public final void unregisterUpdateListener() {
-        u3.e_2 updateManager = appUpdateManager;
+        AppUpdateManager updateManager = appUpdateManager;
         if (updateManager != null) {
             MainActivityHolder listener = installStateListener;
             synchronized (updateManager) {
-                updateManager.b.c(listener);
+                updateManager.unregisterListener(listener);
             }
         }
     }
 
     public final void checkForUpdate() {
-        u3.e_2 updateManager = this.appUpdateManager;
-        String packageName = updateManager.c.getPackageName();
-        u3.k_2 updateService = updateManager.a;
-        q connection = updateService.a;
-        r2.g_2 task;
-        // Without a service connection, the task comes from u3.k_2.c() and nothing is posted. The
-        // result listener is attached in both cases.
-        if (connection == null) {
-            task = u3.k_2.c();
-        } else {
-            u3.k_2.e.j("requestUpdateInfo(%s)", new Object[]{packageName});
-            r2.b_2 taskSource = new r2.b_2();
-            u3.g_2 request = new u3.g_2(updateService, taskSource, packageName, taskSource);
-            u3.g_2 bindRequest = new u3.g_2(connection, taskSource, taskSource, request, 2);
-            connection.a().post(bindRequest);
-            task = taskSource.a;
-        }
         MainActivityCallbacks resultListener = new MainActivityCallbacks(this, 4);
-        r2.f_2 executor = r2.c_2.a;
-        r2.d_2 completeListener = new r2.d_2(executor, resultListener);
-        task.b.d(completeListener);
-        task.e();
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(resultListener);
     }
 
     public final void showUpdateSnackbar() {
 
         View rootView = findViewById(android.R.id.content);
-        int[] attrs = n_2.C;
-
         View anchorView = rootView;
         ViewGroup fallbackParent = null;
         // Walks up from the content view to the first CoordinatorLayout and remembers FrameLayouts
@@ -462,92 +425,13 @@ public class MainActivity extends o_2 implements StatusActionListener {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
 
-        Context context = fallbackParent.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-
-        TypedArray styledAttributes = context.obtainStyledAttributes(n_2.C);
-        // -1 is the default when a theme attribute is unresolved. The mtrl layout is used only
-        // when both resolve.
-        int backgroundOverlayColorAlpha = styledAttributes.getResourceId(0, -1);
-        int animationMode = styledAttributes.getResourceId(1, -1);
-        styledAttributes.recycle();
-
-        int layoutId = (backgroundOverlayColorAlpha != -1 && animationMode != -1)
-                ? R.layout.mtrl_layout_snackbar_include
-                : R.layout.design_layout_snackbar_include;
-
-        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(layoutId, fallbackParent, false);
-
-        n_2 snackbar = new n_2(context, fallbackParent, content, content);
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.i.getChildAt(0);
-        contentLayout.getMessageView().setText("New version is ready!");
-
         // -2 keeps the bar visible until dismissed or replaced.
-        snackbar.k = -2;
+        Snackbar snackbar = Snackbar.make(fallbackParent, "New version is ready!", Snackbar.LENGTH_INDEFINITE);
         View.OnClickListener listener = new MainActivityClickListener(this,5);
-        Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-        if (!TextUtils.isEmpty("Install")) {
-            snackbar.B = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText("Install");
-            actionView.setOnClickListener(new m_2(snackbar, 0, listener));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.B = false;
-        }
-
+        snackbar.setAction("Install", listener);
         int textColor = getResources().getColor(R.color.whatsApp_color);
-        Button actionTextColor =((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-        actionTextColor.setTextColor(textColor);
-
-        // Effective display duration, adjusted for accessibility settings
-        p_2 manager = p_2.b();
-        int duration = -2;
-        int requestedDuration = snackbar.k;
-        // With k at -2 this block is skipped, and -2 is queued as the duration.
-        if (requestedDuration != -2) {
-            AccessibilityManager accessibilityManager = snackbar.A;
-            boolean hasAction = snackbar.B;
-            if (Build.VERSION.SDK_INT >= 29) {
-                // From API 29, accessibility settings may lengthen the timeout. The flags declare
-                // icons and text, plus controls when an action is shown.
-                duration = accessibilityManager.getRecommendedTimeoutMillis(requestedDuration, (hasAction ? 4 : 0) | 1 | 2);
-            } else if (!hasAction || !accessibilityManager.isTouchExplorationEnabled()) {
-                duration = requestedDuration;
-            }
-        }
-
-        p3.h_2 callback = snackbar.t;
-        synchronized (manager.a) {
-            if (manager.c(callback)) {
-                p3.o_2 current = manager.c;
-                current.b = duration;
-                manager.b.removeCallbacksAndMessages(current);
-                manager.f(manager.c);
-            } else {
-                p3.o_2 next = manager.d;
-                boolean isNew = false;
-                if (next == null || callback == null || next.a.get() != callback) {
-                    isNew = true;
-                }
-
-                if (isNew) {
-                    p3.o_2 record = new p3.o_2(duration, callback);
-                    manager.d = record;
-                } else {
-                    manager.d.b = duration;
-                }
-
-                next = manager.c;
-                if (next != null && manager.a(next, 4)) {
-                } else {
-                    manager.c = null;
-                    manager.g();
-                }
-            }
-
-        }
+        snackbar.setActionTextColor(textColor);
+        snackbar.show();
     }
 
     @Override
@@ -573,23 +457,23 @@ public class MainActivity extends o_2 implements StatusActionListener {
             // AtomicInteger lets the choice listener record the tapped index for the OK listener
             // to read. It starts at 0, not at the saved theme.
             AtomicInteger selectedTheme = new AtomicInteger();
-            c3.b_2 builder = new c3.b_2(this);
-            builder.f("Choose theme");
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle("Choose theme");
             String[] realTitle = themes;
             int finalTheme = theme;
             ChoiceDialogListener  selectListener = new ChoiceDialogListener(1, selectedTheme);
-            ((g_2)builder.b).m =realTitle;
-            ((g_2)builder.b).o =selectListener;
-            g_2 reset =  (g_2)builder.b;
-            reset.r = finalTheme;
-            reset.q = true;
+            builder.params.items = realTitle;
+            builder.params.itemsListener = selectListener;
+            DialogParams reset = builder.params;
+            reset.checkedItem = finalTheme;
+            reset.singleChoice = true;
             OptionDialogListener okListener = new OptionDialogListener(this, selectedTheme, 0);
-            ((g_2)builder.b).g = "OK";
-            ((g_2)builder.b).h = okListener;
+            builder.params.positiveText = "OK";
+            builder.params.positiveListener = okListener;
             DismissDialogListener cancelListener = new DismissDialogListener(1);
-            ((g_2)builder.b).i = "Cancel";
-            ((g_2)builder.b).j = cancelListener;
-            builder.b().show();
+            builder.params.negativeText = "Cancel";
+            builder.params.negativeListener = cancelListener;
+            builder.create().show();
 
             return true;
         } else if (itemId == R.id.nav_policy) {
@@ -602,7 +486,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
             }
             return true;
         } else if (itemId == R.id.nav_rate) {
-            StatusFiles.openInPlayStore(this, "com.dorraro.download.whatsapp.android11");
+            StatusFiles.openPlayStore(this, "com.dorraro.download.whatsapp.android11");
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -625,7 +509,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
         }else {
             // The status is handed over through a static field rather than an intent extra, so it
             // must be set before startActivity.
-            SelectedStatusHolder.selectedStatus = status;
+            SelectedStatusHolder.current = status;
             Intent intent = new Intent(this, StatusViewFullActivity.class);
             intent.putExtra("StatusFragment", false);
             startActivity(intent);
@@ -747,7 +631,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
         }
         // The picker's result is delivered to folderPickerLauncher's callback.
         intent.setFlags(67);
-        folderPickerLauncher.Z(intent);
+        folderPickerLauncher.launch(intent);
     }
 
     /**
@@ -759,7 +643,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
         String path;
         switch (tab) {
             case 0:
-                if (StatusFiles.whatsAppAndroid11StatusDir.isDirectory()) {
+                if (StatusFiles.whatsAppStatusDirAndroid11.isDirectory()) {
                     path = "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
                     openDocumentTreePicker(path);
                     return;
@@ -770,7 +654,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
                 }
                 break;
             case 1:
-                if (StatusFiles.businessAndroid11StatusDir.isDirectory()) {
+                if (StatusFiles.businessStatusDirAndroid11.isDirectory()) {
                     path = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses";
                     openDocumentTreePicker(path);
                     return;
@@ -781,7 +665,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
                 }
                 break;
             case 2:
-                if (StatusFiles.gbWhatsAppAndroid11StatusDir.isDirectory()) {
+                if (StatusFiles.gbWhatsAppStatusDirAndroid11.isDirectory()) {
                     path = "Android%2Fmedia%2Fcom.gbwhatsapp%2FGBWhatsApp%2FMedia%2F.Statuses";
                     openDocumentTreePicker(path);
                     return;
@@ -865,7 +749,7 @@ public class MainActivity extends o_2 implements StatusActionListener {
 
             if (!permissionGranted) {
                 statusList.clear();
-                statusAdapter.updateList(statusList);
+                statusAdapter.updateItems(statusList);
                 binding.wNoViewStatus.setVisibility(View.GONE);
                 binding.permissionContainer.setVisibility(View.VISIBLE);
 
@@ -874,18 +758,18 @@ public class MainActivity extends o_2 implements StatusActionListener {
                     throw new NullPointerException("rootView");
                 }
                 LinearLayoutCompat dialogLayout = (LinearLayoutCompat) dialogView;
-                c3.b_2 dialogBuilder = new c3.b_2(this);
-                dialogBuilder.f("To Get All Statuses");
-                ((g_2) dialogBuilder.b).f = "Allow access to '.Status' Folder";
-                dialogBuilder.g(dialogLayout);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+                dialogBuilder.setTitle("To Get All Statuses");
+                dialogBuilder.params.message = "Allow access to '.Status' Folder";
+                dialogBuilder.setCustomView(dialogLayout);
                 ChoiceDialogListener  gotopem = new ChoiceDialogListener(0, this);
-                ((g_2) dialogBuilder.b).g = "Grant Permission";
-                ((g_2) dialogBuilder.b).h = gotopem;
+                dialogBuilder.params.positiveText = "Grant Permission";
+                dialogBuilder.params.positiveListener = gotopem;
                 DismissDialogListener cancleis = new DismissDialogListener(0);
-                ((g_2) dialogBuilder.b).i = "Cancel";
-                ((g_2) dialogBuilder.b).j = cancleis;
-                dialogBuilder.e();
-                dialogBuilder.b().show();
+                dialogBuilder.params.negativeText = "Cancel";
+                dialogBuilder.params.negativeListener = cancleis;
+                dialogBuilder.disableCancel();
+                dialogBuilder.create().show();
                 return;
             }
         } else {

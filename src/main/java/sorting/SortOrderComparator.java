@@ -1,0 +1,30 @@
+package sorting;
+
+import java.io.File;
+import java.util.Comparator;
+
+import q0.DocumentEntry;
+
+/**
+ * Newest first: kind 1 orders DocumentEntry by the document's last_modified, kind 2 orders File.
+ */
+public final class SortOrderComparator implements Comparator<Object> {
+    public final int kind;
+
+    public SortOrderComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        return Long.compare(lastModified(second), lastModified(first));
+    }
+
+    private long lastModified(Object item) {
+        if (kind == 1) {
+            DocumentEntry entry = (DocumentEntry) item;
+            return com.bumptech.glide.e_2.G(entry.context, entry.uri, "last_modified", 0);
+        }
+        return ((File) item).lastModified();
+    }
+}
