@@ -1,0 +1,166 @@
+package com.dorraro.download.whatsapp.android11;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+import android.provider.DocumentsContract;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.statussaver.StatusFiles;
+
+import com.bumptech.glide.d_2;
+import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStorageManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J2, J3, J4: the status list over a granted document tree, the way to the grant, and the
+ * storage permission and status folder below Android 11. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StatusListTest.PrimaryVolume.class)
+public class StatusListTest {
+
+    /** The device's primary storage volume, which Robolectric's StorageManager lacks. */
+    @Implements(StorageManager.class)
+    public static class PrimaryVolume extends ShadowStorageManager {
+        @Implementation
+        protected StorageVolume getPrimaryStorageVolume() {
+            return new StorageVolumeBuilder("primary", new File("/sdcard"), "Internal", UserHandle.getUserHandleForUid(0), "mounted")
+                    .setIsPrimary(true).setIsEmulated(true).build();
+        }
+    }
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+    private Uri treeUri;
+
+    @Before
+    public void setUp() throws Exception {
+        File folder = temp.newFolder("statuses");
+        TestSupport.file(folder, "old.jpg", 300);
+        TestSupport.file(folder, "new.jpg", 10);
+        TestSupport.file(folder, "mid.mp4", 100);
+        TestSupport.file(folder, "note.txt", 5);
+        TestSupport.FolderProvider.register(folder);
+        treeUri = DocumentsContract.buildTreeDocumentUri(TestSupport.AUTHORITY, "root");
+    }
+
+    private static List<String> names(List items) {
+        List<String> names = new ArrayList<>();
+        for (Object item : items) {
+            names.add(((StatusModel) item).getFile_name());
+        }
+        return names;
+    }
+
+    @Test
+    public void grantedTreeListsMediaNewestFirstAndRefreshReloads() throws Exception {
+        RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        d_2.D(RuntimeEnvironment.getApplication()).edit().putString("wa_tree_uri", treeUri.toString()).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 3);
+        assertEquals(List.of("new.jpg", "mid.mp4", "old.jpg"), names(activity.statusAdapter.items));
+        assertEquals(View.GONE, activity.binding.wNoViewStatus.getVisibility());
+        assertEquals(View.GONE, activity.binding.permissionContainer.getVisibility());
+
+        TestSupport.file(TestSupport.FolderProvider.folder, "newest.webp", 1);
+        new app.status.support.MainActivityCallbacks(activity, 0).onRefresh();
+        TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 4);
+        assertEquals("newest.webp", names(activity.statusAdapter.items).get(0));
+    }
+
+    @Test
+    public void withoutGrantThePanelAndDialogLeadToThePickerWhoseResultIsStored() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.binding.permissionContainer.getVisibility());
+        assertEquals(0, activity.statusAdapter.getItemCount());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle(10);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        assertEquals("content://com.android.externalstorage.documents/document/primary%3A/",
+                picker.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI).toString());
+
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertEquals("", d_2.D(activity).getString("wa_tree_uri", ""));
+
+        activity.binding.whAccessBtn.performClick();
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent result = new Intent().setData(treeUri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
+        assertEquals(treeUri.toString(), d_2.D(activity).getString("wa_tree_uri", ""));
+        TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 3);
+    }
+
+    @Test
+    public void belowAndroid11TheStorageGrantScansTheStatusFolder() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+            TestSupport.idle(2000);
+            assertEquals(0, activity.statusAdapter.getItemCount());
+            assertEquals(View.VISIBLE, activity.binding.wNoViewStatus.getVisibility());
+
+            File folder = StatusFiles.whatsAppStatusDir;
+            TestSupport.file(folder, "a.png", 50);
+            TestSupport.file(folder, "b.mp4", 5);
+            TestSupport.file(folder, "c.JPG", 1);
+            TestSupport.file(folder, "d.opus", 2);
+            activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+            TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 2);
+            assertEquals(List.of("b.mp4", "a.png"), names(activity.statusAdapter.items));
+            assertEquals(View.GONE, activity.binding.wNoViewStatus.getVisibility());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            for (File file : StatusFiles.whatsAppStatusDir.listFiles()) {
+                file.delete();
+            }
+            StatusFiles.whatsAppStatusDir.delete();
+        }
+    }
+
+    @Test
+    public void aFailedScanShowsItsMessage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.adDialog.show();
+        new e.ErrorReportTask(activity, 4, new IllegalStateException("scan failed")).run();
+        assertEquals("scan failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.adDialog.isShowing());
+    }
+}
