@@ -90,10 +90,10 @@ public abstract class StatusFiles {
                 contentValues.put("relative_path", Environment.DIRECTORY_DCIM + "/status_saver");
                 Uri insert;
                 if (str.endsWith(".mp4")) {
-                    contentValues.put("mime_type", "video/*");
+                    contentValues.put("mime_type", "video/mp4");
                     insert = MediaStore.Video.Media.getContentUri("external_primary");
                 } else {
-                    contentValues.put("mime_type", "image/*");
+                    contentValues.put("mime_type", java.net.URLConnection.guessContentTypeFromName(str));
                     insert = MediaStore.Images.Media.getContentUri("external_primary");
                 }
                 Uri insert2 = context.getContentResolver().insert(insert, contentValues);
