@@ -13,11 +13,6 @@ public class AdView extends LinearLayout implements Ad {
         stub = new StubAd(this, placementId);
     }
 
-    @Override
-    public String getPlacementId() {
-        return stub.placementId;
-    }
-
     public StubAd.Builder buildLoadAdConfig() {
         return stub.new Builder();
     }

@@ -11,16 +11,10 @@ public final class AudienceNetworkAds {
     }
 
     public static final class InitResult {
-        private final boolean success;
         private final String message;
 
-        InitResult(boolean success, String message) {
-            this.success = success;
+        InitResult(String message) {
             this.message = message;
-        }
-
-        public boolean isSuccess() {
-            return success;
         }
 
         public String getMessage() {
@@ -39,7 +33,7 @@ public final class AudienceNetworkAds {
         public void initialize() {
             StubAd.post(() -> {
                 if (listener != null) {
-                    listener.onInitialized(new InitResult(true, "Initialized (stand-in, no network)"));
+                    listener.onInitialized(new InitResult("Initialized (stand-in, no network)"));
                 }
             });
         }

@@ -11,21 +11,12 @@ public class InterstitialAd implements Ad {
         stub = new StubAd(this, placementId);
     }
 
-    @Override
-    public String getPlacementId() {
-        return stub.placementId;
-    }
-
     public StubAd.Builder buildLoadAdConfig() {
         return stub.new Builder();
     }
 
     public void loadAd(StubAd.LoadConfig loadConfig) {
         stub.load();
-    }
-
-    public boolean isAdLoaded() {
-        return stub.loaded;
     }
 
     public boolean show() {

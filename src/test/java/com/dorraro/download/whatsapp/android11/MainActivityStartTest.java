@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import adconfig.AdConfigServer;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.bumptech.glide.d_2;
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +21,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1: MainActivity starts and shows its toolbar, app button, chips, list, banner and button. */
+/**
+ * J1: MainActivity starts, with the ad settings server stand-in running, and shows its toolbar,
+ * app button, chips, list, banner and button. This is the app's start command (README).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
     @Test
-    public void opensWithTheSavedAppOnItsButton() {
+    public void opensWithTheSavedAppOnItsButton() throws Exception {
+        HttpServer server = AdConfigServer.start(8765, Paths.get("stubs/ads.json"));
+        try {
+            start();
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void start() {
         d_2.D(RuntimeEnvironment.getApplication()).edit().putInt("select_ac", 1).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -33,5 +50,6 @@ public class MainActivityStartTest {
         assertNotNull(activity.binding.wRecyclerViewMedia.getAdapter());
         assertEquals(View.VISIBLE, activity.binding.fab.getVisibility());
         assertEquals(1, activity.binding.adView.getChildCount());
+        TestSupport.waitFor(() -> d_2.D(activity).getString("banner_id", "").equals("local_banner_1"));
     }
 }

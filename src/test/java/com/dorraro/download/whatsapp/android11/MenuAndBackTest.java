@@ -8,11 +8,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.ListView;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.DirectChatActivity;
@@ -25,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12, J13, J17: the menu's theme, policy, rate and screens, and the exit dialog on back. */
+/** J13, J17: the menu's policy, rate and screens, and the exit dialog on back. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuAndBackTest {
     private MainActivity activity;
@@ -38,19 +36,6 @@ public class MenuAndBackTest {
     private String started() {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
-    }
-
-    @Test
-    public void themeDialogAppliesAndStoresTheChoice() {
-        shadowOf(activity).clickMenuItem(R.id.nav_theme);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView themes = TestSupport.find(TestSupport.dialogView(dialog), ListView.class);
-        assertEquals(2, themes.getCheckedItemPosition());
-        themes.performItemClick(null, 1, 1);
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idle(10);
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(1, d_2.D(activity).getInt("select_theme", 2));
     }
 
     @Test

@@ -1,0 +1,41 @@
+package com.dorraro.download.whatsapp.android11;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.bumptech.glide.d_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J12: the theme dialog. Its own class: a night mode change recreates every live activity, and
+ * each test class runs in a fresh JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeTest {
+
+    @Test
+    public void themeDialogAppliesAndStoresTheChoice() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.nav_theme);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView themes = TestSupport.find(TestSupport.dialogView(dialog), ListView.class);
+        assertEquals(2, themes.getCheckedItemPosition());
+        themes.performItemClick(null, 1, 1);
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle(10);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(1, d_2.D(activity).getInt("select_theme", 2));
+    }
+
+}
