@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.ListView;
 
@@ -33,7 +32,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,14 +45,7 @@ public class MainListActionsTest {
 
     @Before
     public void setUp() throws Exception {
-        File folder = temp.newFolder("statuses");
-        TestSupport.file(folder, "old.jpg", 300);
-        TestSupport.file(folder, "new.jpg", 10);
-        TestSupport.file(folder, "mid.mp4", 100);
-        TestSupport.FolderProvider.register(folder);
-        Uri treeUri = DocumentsContract.buildTreeDocumentUri(TestSupport.AUTHORITY, "root");
-        RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        d_2.D(RuntimeEnvironment.getApplication()).edit().putString("wa_tree_uri", treeUri.toString()).commit();
+        TestSupport.grant(TestSupport.statusTree(temp.newFolder("statuses")));
         TestSupport.file(StatusFiles.getSaveDirectory(), "old.jpg", 0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 3);

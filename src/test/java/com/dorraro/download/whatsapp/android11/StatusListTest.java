@@ -35,7 +35,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -68,12 +67,8 @@ public class StatusListTest {
     @Before
     public void setUp() throws Exception {
         File folder = temp.newFolder("statuses");
-        TestSupport.file(folder, "old.jpg", 300);
-        TestSupport.file(folder, "new.jpg", 10);
-        TestSupport.file(folder, "mid.mp4", 100);
         TestSupport.file(folder, "note.txt", 5);
-        TestSupport.FolderProvider.register(folder);
-        treeUri = DocumentsContract.buildTreeDocumentUri(TestSupport.AUTHORITY, "root");
+        treeUri = TestSupport.statusTree(folder);
     }
 
     private static List<String> names(List items) {
@@ -86,8 +81,7 @@ public class StatusListTest {
 
     @Test
     public void grantedTreeListsMediaNewestFirstAndRefreshReloads() throws Exception {
-        RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        d_2.D(RuntimeEnvironment.getApplication()).edit().putString("wa_tree_uri", treeUri.toString()).commit();
+        TestSupport.grant(treeUri);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 3);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,7 +23,10 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.bumptech.glide.d_2;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Helpers the tests share: waiting for background work, files and a document tree. */
 final class TestSupport {
@@ -57,6 +61,24 @@ final class TestSupport {
         }
         file.setLastModified(System.currentTimeMillis() - ageSeconds * 1000L);
         return file;
+    }
+
+    /**
+     * A document tree over folder holding old.jpg, new.jpg and mid.mp4 of different ages;
+     * returns its URI.
+     */
+    static Uri statusTree(File folder) throws IOException {
+        file(folder, "old.jpg", 300);
+        file(folder, "new.jpg", 10);
+        file(folder, "mid.mp4", 100);
+        FolderProvider.register(folder);
+        return DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root");
+    }
+
+    /** Persists a read grant on treeUri and stores it as the WhatsApp tab's folder. */
+    static void grant(Uri treeUri) {
+        RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        d_2.D(RuntimeEnvironment.getApplication()).edit().putString("wa_tree_uri", treeUri.toString()).commit();
     }
 
     /** The first view of type in root's tree, or null. */

@@ -2,6 +2,7 @@ package com.dorraro.download.whatsapp.android11.WhatsAppStatus;
 
 import android.app.PendingIntent;
 import android.content.ContentUris;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -95,6 +96,11 @@ public class SavedActivity extends AppCompatActivity implements StatusActionList
 
     /** Shows the saved folder's files, newest first. */
     public final void showStatuses() {
+        adapter.updateItems(savedStatuses());
+    }
+
+    /** The saved folder's files as statuses, newest first. */
+    public static ArrayList savedStatuses() {
         ArrayList saved = new ArrayList();
         File[] files = StatusFiles.getSaveDirectory().listFiles();
         if (files != null) {
@@ -103,7 +109,20 @@ public class SavedActivity extends AppCompatActivity implements StatusActionList
                 saved.add(new StatusModel(file.getPath(), file.getName(), Uri.fromFile(file)));
             }
         }
-        adapter.updateItems(saved);
+        return saved;
+    }
+
+    /** Asks whether to delete a status; yes runs onYes. */
+    public static void confirmDelete(AppCompatActivity activity, DialogInterface.OnClickListener onYes) {
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+        builder.setTitle("Delete");
+        DialogParams params = builder.params;
+        params.message = "Do you want to delete this status?";
+        params.positiveText = "Yes";
+        params.positiveListener = onYes;
+        params.negativeText = "No";
+        params.negativeListener = new DismissDialogListener(2);
+        builder.create().show();
     }
 
     /** A file with no row of its own was deleted: the list is read again. */
@@ -135,15 +154,7 @@ public class SavedActivity extends AppCompatActivity implements StatusActionList
             deleteLauncher.launch(new IntentSenderRequest.Builder(request.getIntentSender()).build());
             return true;
         }
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-        builder.setTitle("Delete");
-        DialogParams params = builder.params;
-        params.message = "Do you want to delete this status?";
-        params.positiveText = "Yes";
-        params.positiveListener = new DeleteFileListener(this, file, selectedPosition);
-        params.negativeText = "No";
-        params.negativeListener = new DismissDialogListener(2);
-        builder.create().show();
+        confirmDelete(this, new DeleteFileListener(this, file, selectedPosition));
         return true;
     }
 

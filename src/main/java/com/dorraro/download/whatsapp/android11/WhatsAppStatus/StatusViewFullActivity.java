@@ -1,6 +1,5 @@
 package com.dorraro.download.whatsapp.android11.WhatsAppStatus;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,10 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import alert.AppAlertDialog;
-import alert.DialogParams;
-import app.dialog.MaterialAlertDialogBuilder;
 import app.status.support.AdVisibilityListener;
-import app.status.support.DismissDialogListener;
 import app.status.support.OptionDialogListener;
 import app.status.ui.DeferredActionRunnable;
 import app.status.ui.ImagesAdapter;
@@ -33,9 +29,6 @@ import com.facebook.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-
-import sorting.SortOrderComparator;
 
 /**
  * Pages the selected statuses full screen, or the saved files when opened from the saved list
@@ -76,13 +69,7 @@ public class StatusViewFullActivity extends AppCompatActivity {
         fromSaved = getIntent().getBooleanExtra("StatusFragment", false);
         fileList = new ArrayList();
         if (fromSaved) {
-            File[] files = StatusFiles.getSaveDirectory().listFiles();
-            if (files != null) {
-                Arrays.sort(files, new SortOrderComparator(2));
-                for (File file : files) {
-                    fileList.add(new StatusModel(file.getPath(), file.getName(), Uri.fromFile(file)));
-                }
-            }
+            fileList.addAll(SavedActivity.savedStatuses());
         } else {
             fileList.addAll(SelectedStatusHolder.statuses);
         }
@@ -164,15 +151,7 @@ public class StatusViewFullActivity extends AppCompatActivity {
             new DeferredActionRunnable(this, saved, 1).run();
             return true;
         } else if (item.getItemId() == R.id.menu_delete) {
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-            builder.setTitle("Delete");
-            DialogParams params = builder.params;
-            params.message = "Do you want to delete this status?";
-            params.positiveText = "Yes";
-            params.positiveListener = new OptionDialogListener(this, new File(status.getFile_path()), OptionDialogListener.DELETE_OPTION);
-            params.negativeText = "No";
-            params.negativeListener = new DismissDialogListener(2);
-            builder.create().show();
+            SavedActivity.confirmDelete(this, new OptionDialogListener(this, new File(status.getFile_path()), OptionDialogListener.DELETE_OPTION));
             return true;
         }
         return super.onOptionsItemSelected(item);
