@@ -56,26 +56,26 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
         // Each inset falls back to the matching mtrl_alert_dialog_background_inset dimen when the
-        // style leaves that index unset. Indices 2, 3, 1 and 0 pair with start, top, end and
-        // bottom.
+        // style leaves that index unset. The indices are read from R, whose attribute order is
+        // the build's.
         int dimensionPixelSize =
                 obtainStyledAttributes.getDimensionPixelSize(
-                        2,
+                        R.styleable.MaterialAlertDialog_backgroundInsetStart,
                         context2.getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
         int dimensionPixelSize2 =
                 obtainStyledAttributes.getDimensionPixelSize(
-                        3,
+                        R.styleable.MaterialAlertDialog_backgroundInsetTop,
                         context2.getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
         int dimensionPixelSize3 =
                 obtainStyledAttributes.getDimensionPixelSize(
-                        1,
+                        R.styleable.MaterialAlertDialog_backgroundInsetEnd,
                         context2.getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
         int dimensionPixelSize4 =
                 obtainStyledAttributes.getDimensionPixelSize(
-                        0,
+                        R.styleable.MaterialAlertDialog_backgroundInsetBottom,
                         context2.getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // This must come after all four reads, because the array cannot be read once it is

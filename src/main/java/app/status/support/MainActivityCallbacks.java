@@ -42,7 +42,7 @@ public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefresh
         ActivityResultCallback, OnSuccessListener, Response.Listener<JSONObject> {
 
     /**
-     * a() checks only this value; every other mode is treated as an update-flow result.
+     * onActivityResult() checks only this value; every other mode is treated as an update-flow result.
      */
     static final int TREE_URI_RESULT = 2;
 
