@@ -2,7 +2,6 @@ package app.status.support;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.IntentSender;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;

@@ -1,7 +1,5 @@
 package app.status.ui;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +25,6 @@ import com.bumptech.glide.Glide;
 
 import recycler.RecyclerAdapter;
 import recycler.RecyclerViewHolder;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.card.MaterialCardView;
 import com.dorraro.download.whatsapp.android11.R;
