@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.RatingBar;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.DirectChatActivity;
