@@ -105,11 +105,11 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
         TypedArray obtainStyledAttributes2 =
                 context2.obtainStyledAttributes(
                         null,
-                        R.styleable.MaterialAlertDialog,
+                        new int[] {R.attr.backgroundTint},
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
-        // Index 4 from the dialog style overrides the theme surface colour.
-        int color = obtainStyledAttributes2.getColor(4, surfaceColor);
+        // The dialog style's backgroundTint, when set, overrides the theme surface colour.
+        int color = obtainStyledAttributes2.getColor(0, surfaceColor);
         obtainStyledAttributes2.recycle();
         MaterialShapeDrawable shapeDrawable =
                 new MaterialShapeDrawable(

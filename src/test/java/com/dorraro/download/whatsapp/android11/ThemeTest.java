@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.InsetDrawable;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bumptech.glide.d_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +30,16 @@ public class ThemeTest {
     @Test
     public void themeDialogAppliesAndStoresTheChoice() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity).clickMenuItem(R.id.nav_theme);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = null;
+        // Every open fills the dialog's background with the theme's surface colour.
+        for (int i = 0; i < 12; i++) {
+            if (dialog != null) dialog.dismiss();
+            shadowOf(activity).clickMenuItem(R.id.nav_theme);
+            dialog = ShadowDialog.getLatestDialog();
+            InsetDrawable background = (InsetDrawable) dialog.getWindow().getDecorView().getBackground();
+            assertEquals(MaterialColors.getColor(dialog.getContext(), R.attr.colorSurface, ""),
+                    ((MaterialShapeDrawable) background.getDrawable()).getFillColor().getDefaultColor());
+        }
         ListView themes = TestSupport.find(TestSupport.dialogView(dialog), ListView.class);
         assertEquals(2, themes.getCheckedItemPosition());
         themes.performItemClick(null, 1, 1);
