@@ -86,13 +86,10 @@ public final class MainActivityUiTask implements Runnable {
                     );
 
                     ArrayList<StatusModel> selected = SelectedStatusHolder.statuses;
-                    // The holder is refilled only when the sizes differ; equal sizes with
-                    // different entries are left as they are.
-                    if (selected.size() != activity.statusList.size()) {
-                        ArrayList<StatusModel> all = activity.statusList;
-                        selected.clear();
-                        selected.addAll(all);
-                    }
+                    // The holder is refilled after every scan, so the viewer pages the new list.
+                    ArrayList<StatusModel> all = activity.statusList;
+                    selected.clear();
+                    selected.addAll(all);
                 } catch (Exception e) {
                     // Any failure dismisses the dialog at once and shows the exception message,
                     // whether or not the delayed dismiss was posted.

@@ -18,11 +18,16 @@ import android.provider.DocumentsContract;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.status.ui.StatusViewHolder;
 
 import app.statussaver.StatusFiles;
 
 import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
+import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,6 +98,27 @@ public class StatusListTest {
         new app.status.support.MainActivityCallbacks(activity, 0).onRefresh();
         TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 4);
         assertEquals("newest.webp", names(activity.statusAdapter.items).get(0));
+    }
+
+    @Test
+    public void aRefreshThatKeepsTheCountHandsTheViewerTheNewList() throws Exception {
+        TestSupport.grant(treeUri);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 3);
+
+        new File(TestSupport.FolderProvider.folder, "old.jpg").delete();
+        TestSupport.file(TestSupport.FolderProvider.folder, "fresh_one.png", 1);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(activity.binding.wStatusViewRefresh, "mListener");
+        pull.onRefresh();
+        TestSupport.waitFor(() -> names(activity.statusAdapter.items).get(0).equals("fresh_one.png"));
+
+        RecyclerView list = activity.binding.wRecyclerViewMedia;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ((StatusViewHolder) list.findViewHolderForAdapterPosition(0)).binding.a.performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        StatusViewFullActivity full = Robolectric.buildActivity(StatusViewFullActivity.class, viewer).setup().get();
+        assertEquals(List.of("fresh_one.png", "new.jpg", "mid.mp4"), names(full.fileList));
     }
 
     @Test
