@@ -2,20 +2,20 @@ package com.dorraro.download.whatsapp.android11;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
+import android.content.Intent;
 
 import com.dorraro.download.whatsapp.android11.Interface.FirebaseNotifications;
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J18: a push message is logged. */
+/** J18: a push message, delivered to the service as Google Play services does, is logged. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseNotificationsTest {
 
@@ -29,18 +29,17 @@ public class FirebaseNotificationsTest {
 
     @Test
     public void logsSenderDataAndBody() {
-        Bundle bundle = new Bundle();
-        bundle.putString("from", "sender-1");
-        bundle.putString("offer", "new");
-        bundle.putString("gcm.n.e", "1");
-        bundle.putString("gcm.n.body", "Hello");
-        new FirebaseNotifications().onMessageReceived(new RemoteMessage(bundle));
+        FirebaseNotifications service = Robolectric.buildService(FirebaseNotifications.class).create().get();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "sender-1")
+                .putExtra("offer", "new")
+                .putExtra("gcm.n.e", "1")
+                .putExtra("gcm.n.body", "Hello");
+        service.handleIntent(push);
         assertEquals(List.of("From: sender-1", "Message data payload: {offer=new}", "Message Notification Body: Hello"), logged());
 
         ShadowLog.clear();
-        Bundle bare = new Bundle();
-        bare.putString("from", "sender-2");
-        new FirebaseNotifications().onMessageReceived(new RemoteMessage(bare));
+        service.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "sender-2"));
         assertEquals(List.of("From: sender-2"), logged());
     }
 }
