@@ -13,8 +13,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.statussaver.SelectedStatusHolder;
 import app.statussaver.StatusFiles;
 import app.status.ui.StatusViewHolder;
@@ -52,10 +50,7 @@ public class MainListActionsTest {
     }
 
     private StatusViewHolder holder(int position) {
-        RecyclerView list = activity.binding.wRecyclerViewMedia;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return (StatusViewHolder) list.findViewHolderForAdapterPosition(position);
+        return TestSupport.holder(activity.binding.wRecyclerViewMedia, position);
     }
 
     @Test

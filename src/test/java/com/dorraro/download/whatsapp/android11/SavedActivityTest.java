@@ -63,10 +63,7 @@ public class SavedActivityTest {
     }
 
     private CardViewHolder row(int position) {
-        RecyclerView list = (RecyclerView) activity.binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return (CardViewHolder) list.findViewHolderForAdapterPosition(position);
+        return TestSupport.holder((RecyclerView) activity.binding.recyclerView, position);
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.provider.DocumentsContract;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.ui.StatusViewHolder;
@@ -112,10 +111,7 @@ public class StatusListTest {
         pull.onRefresh();
         TestSupport.waitFor(() -> names(activity.statusAdapter.items).get(0).equals("fresh_one.png"));
 
-        RecyclerView list = activity.binding.wRecyclerViewMedia;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        ((StatusViewHolder) list.findViewHolderForAdapterPosition(0)).binding.a.performClick();
+        TestSupport.<StatusViewHolder>holder(activity.binding.wRecyclerViewMedia, 0).binding.a.performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         StatusViewFullActivity full = Robolectric.buildActivity(StatusViewFullActivity.class, viewer).setup().get();
         assertEquals(List.of("fresh_one.png", "new.jpg", "mid.mp4"), names(full.fileList));

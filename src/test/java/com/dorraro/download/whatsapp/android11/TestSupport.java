@@ -16,6 +16,8 @@ import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -95,6 +97,14 @@ final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** The holder at position once list is laid out on a 1080 x 1920 screen. */
+    @SuppressWarnings("unchecked")
+    static <T extends RecyclerView.ViewHolder> T holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return (T) list.findViewHolderForAdapterPosition(position);
     }
 
     static View dialogView(Dialog dialog) {
