@@ -192,6 +192,11 @@ public final class StatusAdapter extends RecyclerAdapter {
         }
     }
 
+    /** Two items are the same item when they name the same file; DiffOutcome compares their contents. */
+    private static boolean sameFile(Object oldItem, Object newItem) {
+        return ((StatusModel) oldItem).getFile_path().equals(((StatusModel) newItem).getFile_path());
+    }
+
     /**
      * Diffs the current items against newItems and sends remove, insert, move and change events to
      * this adapter. items is refilled only after all events are dispatched.
@@ -275,8 +280,8 @@ public final class StatusAdapter extends RecyclerAdapter {
                                     removal = false;
                                 }
                                 int y = x - k;
-                                // slide along the diagonal
-                                for (; x < oldLength && y < newLength; x++, y++) {
+                                // slide along the diagonal while both sides name the same file
+                                for (; x < oldLength && y < newLength && sameFile(oldList.get(oldStart + x), newList.get(newStart + y)); x++, y++) {
                                 }
                                 int index = max + k;
                                 forward[index] = x;
@@ -322,8 +327,8 @@ public final class StatusAdapter extends RecyclerAdapter {
                                         removal = false;
                                     }
                                     int y = x - kPlusDelta;
-                                    // slide back along the diagonal
-                                    for (; x > 0 && y > 0; x--, y--) {
+                                    // slide back along the diagonal while both sides name the same file
+                                    for (; x > 0 && y > 0 && sameFile(oldList.get(oldStart + x - 1), newList.get(newStart + y - 1)); x--, y--) {
                                     }
                                     int index = max + kPlusDelta;
                                     backward[index] = x;

@@ -18,6 +18,7 @@ import android.provider.DocumentsContract;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.ui.StatusViewHolder;
@@ -115,6 +116,31 @@ public class StatusListTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         StatusViewFullActivity full = Robolectric.buildActivity(StatusViewFullActivity.class, viewer).setup().get();
         assertEquals(List.of("fresh_one.png", "new.jpg", "mid.mp4"), names(full.fileList));
+    }
+
+    @Test
+    public void aRefreshRemovesTheDeletedFileWhereItStood() throws Exception {
+        TestSupport.grant(treeUri);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 3);
+        List<String> events = new ArrayList<>();
+        activity.statusAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                events.add("removed " + start + " " + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                events.add("changed " + start + " " + count);
+            }
+        });
+
+        new File(TestSupport.FolderProvider.folder, "mid.mp4").delete();
+        new app.status.support.MainActivityCallbacks(activity, 0).onRefresh();
+        TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 2);
+        // Dispatched from the end: old.jpg and new.jpg are rebound in place, mid.mp4's row goes.
+        assertEquals(List.of("changed 2 1", "removed 1 1", "changed 0 1"), events);
     }
 
     @Test
