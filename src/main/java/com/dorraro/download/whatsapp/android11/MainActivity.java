@@ -92,7 +92,7 @@ import app.status.support.AdNetworkInitLogger;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -359,6 +359,8 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
     @Override
     public final void onResume() {
         super.onResume();
+        // onStop removed the install-state listener; a flexible download still needs its snackbar.
+        appUpdateManager.registerListener(installStateListener);
 
     }
 
@@ -451,8 +453,8 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
             // Theme index 2 is preselected when nothing has been saved.
             int theme = d_2.D(this).getInt("select_theme", 2);
             // AtomicInteger lets the choice listener record the tapped index for the OK listener
-            // to read. It starts at 0, not at the saved theme.
-            AtomicInteger selectedTheme = new AtomicInteger();
+            // to read. It starts at the saved theme, which the dialog preselects.
+            AtomicInteger selectedTheme = new AtomicInteger(theme);
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             builder.setTitle("Choose theme");
             String[] realTitle = themes;
@@ -522,11 +524,13 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
         // listFiles returns null when the directory is missing or unreadable, and that null is
         // passed on to the scan task as is.
         File[] files = statusDir.listFiles();
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // The scan runs off the main thread; the handler is bound to the main looper for the task
         // to use.
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new StatusFileScanTask(this, handler, treeUri, files));
+        // The thread ends once the scan is done.
+        executor.shutdown();
     }
 
     // Lists the children of a granted document tree, or returns null when the tree is missing or not writable

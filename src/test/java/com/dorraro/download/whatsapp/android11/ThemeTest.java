@@ -49,4 +49,15 @@ public class ThemeTest {
         assertEquals(1, d_2.D(activity).getInt("select_theme", 2));
     }
 
+    @Test
+    public void okWithoutATapKeepsTheSavedTheme() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        d_2.D(activity).edit().putInt("select_theme", 1).commit();
+        shadowOf(activity).clickMenuItem(R.id.nav_theme);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle(10);
+        assertEquals(1, d_2.D(activity).getInt("select_theme", 2));
+    }
+
 }
