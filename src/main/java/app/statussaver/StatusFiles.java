@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 
+import com.bumptech.glide.e_2;
 import com.dorraro.download.whatsapp.android11.R;
 
 import alert.AlertBuilder;
@@ -80,6 +81,8 @@ public abstract class StatusFiles {
             Toast.makeText(context, "Something went wrong", 0).show();
         }
         File file = new File(saveDirectory + File.separator + str);
+        InputStream openInputStream = null;
+        OutputStream openOutputStream = null;
         try {
             if (Build.VERSION.SDK_INT >= 30) {
                 // Android 11+: copy through MediaStore into DCIM/status_saver
@@ -97,8 +100,8 @@ public abstract class StatusFiles {
                     insert = MediaStore.Images.Media.getContentUri("external_primary");
                 }
                 Uri insert2 = context.getContentResolver().insert(insert, contentValues);
-                InputStream openInputStream = context.getContentResolver().openInputStream(uri);
-                OutputStream openOutputStream = context.getContentResolver().openOutputStream(insert2);
+                openInputStream = context.getContentResolver().openInputStream(uri);
+                openOutputStream = context.getContentResolver().openOutputStream(insert2);
                 int bufferSize = StreamCopy.bufferSize;
                 // Only read bytes are written because the last chunk is usually partial. For
                 // example, a 10000-byte file arrives as 4096, 4096 and 1808.
@@ -116,8 +119,8 @@ public abstract class StatusFiles {
                 // Copies by path, so uri must be a file uri here.
                 FileCopy.copyFile(new File(uri.getPath()), file);
                 file.setLastModified(System.currentTimeMillis());
-                // Scans the save directory so the gallery lists the new file.
-                new FileMediaScanner(context, saveDirectory);
+                // Scans the saved file so the gallery lists it.
+                new FileMediaScanner(context, file);
             }
             showToast(context, "Download Successfully");
             saved = true;
@@ -126,6 +129,10 @@ public abstract class StatusFiles {
             Toast.makeText(context, "" + e2.getMessage(), 0).show();
             e2.printStackTrace();
             return saved;
+        } finally {
+            // A failed copy leaves the streams open; a finished one has closed them already.
+            e_2.h(openInputStream);
+            e_2.h(openOutputStream);
         }
     }
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -148,9 +148,11 @@ public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefresh
             boolean imagesOnly = id == R.id.chip_image;
             ArrayList<StatusModel> results = new ArrayList<>();
             // Filtering runs on its own thread; results come back through a main-looper handler.
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(new StatusFilterTask(activity, handler, imagesOnly, results));
+            // The thread ends once the filter is done.
+            executor.shutdown();
         }
     }
 
