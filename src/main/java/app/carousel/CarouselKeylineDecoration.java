@@ -44,8 +44,8 @@ public final class CarouselKeylineDecoration extends u0_2 {
             float green = Color.green(Color.BLUE) * 0.0f + Color.green(Color.MAGENTA) * inverseRatio;
             float blue = Color.blue(Color.BLUE) * 0.0f + Color.blue(Color.MAGENTA) * inverseRatio;
             paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
-            // When I0() is true, start and end stay 0, so the line runs along the y axis at x = 0
-            // and only top and bottom come from the bounds.
+            // When I0() is true, start and end are the keyline's offset, so the line runs along
+            // the y axis there, and top and bottom come from the bounds.
             boolean drawVertical = ((CarouselLayoutManager) parent.getLayoutManager()).I0();
             float topBound = 0.0f;
             CarouselLayoutManager layoutManager = (CarouselLayoutManager) parent.getLayoutManager();
@@ -69,14 +69,15 @@ public final class CarouselKeylineDecoration extends u0_2 {
                         break;
                 }
                 bottomBound = bottom;
-                startBound = 0.0f;
-                endBound = 0.0f;
+                startBound = keyline.locOffset;
+                endBound = startBound;
             } else {
-                // Otherwise the line is horizontal at y = 0, from the start bound to the end
+                // Otherwise the line is horizontal at the keyline's offset, from the start to the end
                 // bound.
                 startBound = layoutManager.p.getStartBound();
                 endBound = ((CarouselLayoutManager) parent.getLayoutManager()).p.getEndBound();
-                bottomBound = 0.0f;
+                topBound = keyline.locOffset;
+                bottomBound = topBound;
             }
             c.drawLine(startBound, topBound, endBound, bottomBound, paint);
         }
