@@ -3,7 +3,8 @@ package sorting;
 import java.io.File;
 import java.util.Comparator;
 
-import q0.DocumentEntry;
+import app.statussaver.DocumentEntry;
+import app.support.IoUtils;
 
 /**
  * Newest first: kind 1 orders DocumentEntry by the document's last_modified, kind 2 orders File.
@@ -23,7 +24,7 @@ public final class SortOrderComparator implements Comparator<Object> {
     private long lastModified(Object item) {
         if (kind == 1) {
             DocumentEntry entry = (DocumentEntry) item;
-            return com.bumptech.glide.e_2.G(entry.context, entry.uri, "last_modified", 0);
+            return IoUtils.queryLong(entry.context, entry.uri, "last_modified", 0);
         }
         return ((File) item).lastModified();
     }

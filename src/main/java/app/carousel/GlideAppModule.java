@@ -1,7 +1,7 @@
 package app.carousel;
 
 /**
- * Declares no members; all behaviour comes from d_2.
+ * Declares no members; Glide's defaults apply.
  */
-public final class GlideAppModule extends com.bumptech.glide.d_2 {
+public final class GlideAppModule extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.R;
 import com.google.android.material.dialog.InsetDialogOnTouchListener;
 import com.google.android.material.internal.ThemeEnforcement;
@@ -27,6 +26,8 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import alert.AlertBuilder;
 import alert.AppAlertDialog;
 import alert.DialogParams;
+
+import app.support.SupportUtils;
 
 
 /**
@@ -96,7 +97,7 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
                         dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
 
         TypedValue surfaceValue =
-                d_2.s0(context2, MaterialAlertDialogBuilder.class.getCanonicalName(),
+                SupportUtils.resolveTypedValueOrThrow(context2, MaterialAlertDialogBuilder.class.getCanonicalName(),
                     R.attr.colorSurface);
         int resourceId = surfaceValue.resourceId;
         // A non-zero resourceId means colorSurface points at a colour resource; otherwise data

@@ -44,7 +44,7 @@ public final class InterstitialAdCallback implements InterstitialAdListener {
                 if (dialog != null) {
                     dialog.show();
                 }
-                new Handler().postDelayed(new androidx.activity.d_2(13, this), 1000);
+                new Handler().postDelayed(new ShowInterstitialTask(this), 1000);
                 return;
             default:
                 return;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.facebook.ads.InterstitialAd;
 
+import app.status.support.AppPreferences;
+
 public abstract class InterstitialAdManager {
     public static InterstitialAd ad = null;
     public static boolean loading = false;
@@ -13,7 +15,7 @@ public abstract class InterstitialAdManager {
      */
     public static void loadInterstitial(Context context) {
         loading = true;
-        InterstitialAd parent = new InterstitialAd(context, com.bumptech.glide.d_2.D(context).getString("interstitial_id", ""));
+        InterstitialAd parent = new InterstitialAd(context, AppPreferences.get(context).getString("interstitial_id", ""));
         InterstitialAdCallback listener = new InterstitialAdCallback(0, parent);
         parent.loadAd(parent.buildLoadAdConfig().withAdListener(listener).build());
     }

@@ -19,7 +19,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import com.bumptech.glide.e_2;
 import com.dorraro.download.whatsapp.android11.R;
 
 import alert.AlertBuilder;
@@ -33,6 +32,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import app.support.SupportUtils;
+import app.support.IoUtils;
 
 /**
  * Status folder locations and helpers for saving, permissions, dialogs and toasts.
@@ -131,8 +133,8 @@ public abstract class StatusFiles {
             return saved;
         } finally {
             // A failed copy leaves the streams open; a finished one has closed them already.
-            e_2.h(openInputStream);
-            e_2.h(openOutputStream);
+            IoUtils.closeQuietly(openInputStream);
+            IoUtils.closeQuietly(openOutputStream);
         }
     }
 
@@ -154,7 +156,7 @@ public abstract class StatusFiles {
     public static void requestStoragePermission(Activity activity, int requestCode) {
         String[] strArr;
         if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            if (com.bumptech.glide.c_2.u() || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE")) {
                 boolean showRationale = false;
                 if (Build.VERSION.SDK_INT >= 23) {
                     showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE");
@@ -183,9 +185,9 @@ public abstract class StatusFiles {
         AlertBuilder builder = new AlertBuilder(activity);
         View inflate = activity.getLayoutInflater().inflate(R.layout.progress_bar, null, false);
         int missingId = R.id.progressBar;
-        if (((ContentLoadingProgressBar) z0.d_2.x(inflate, R.id.progressBar)) != null) {
+        if (((ContentLoadingProgressBar) SupportUtils.findChildViewById(inflate, R.id.progressBar)) != null) {
             missingId = R.id.textView2;
-            if (((TextView) z0.d_2.x(inflate, R.id.textView2)) != null) {
+            if (((TextView) SupportUtils.findChildViewById(inflate, R.id.textView2)) != null) {
                 builder.setView((RelativeLayout) inflate);
                 ((DialogParams) builder.params).cancelable = false;
                 AppAlertDialog progressDialog = builder.create();

@@ -2,7 +2,6 @@ package app.status.support;
 
 import android.content.DialogInterface;
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.MainActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,7 +42,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case SELECT_OPTION:
-                ((MainActivity) target).requestFolderForTab(d_2.K((MainActivity) target));
+                ((MainActivity) target).requestFolderForTab(AppPreferences.getSelectedApp((MainActivity) target));
                 break;
             default:
                 ((AtomicInteger) target).set(which);

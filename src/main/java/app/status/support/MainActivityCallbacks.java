@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.statussaver.StatusFiles;
 
 import com.android.volley.Response;
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.MainActivity;
 import com.dorraro.download.whatsapp.android11.R;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
@@ -186,28 +185,28 @@ public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefresh
             int takeFlags = intent.getFlags()
                     & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-            int selectedAc = d_2.K(activity);
+            int selectedAc = AppPreferences.getSelectedApp(activity);
             // activity.treeUri is updated for any selection, but only selections 0 to 3 are saved
             // to preferences.
             activity.treeUri = treeUri.toString();
             switch (selectedAc) {
                 case 0:
-                    d_2.D(activity).edit()
+                    AppPreferences.get(activity).edit()
                             .putString("wa_tree_uri", treeUri.toString())
                             .apply();
                     break;
                 case 1:
-                    d_2.D(activity).edit()
+                    AppPreferences.get(activity).edit()
                             .putString("wb_tree_uri", treeUri.toString())
                             .apply();
                     break;
                 case 2:
-                    d_2.D(activity).edit()
+                    AppPreferences.get(activity).edit()
                             .putString("gb_tree_uri", treeUri.toString())
                             .apply();
                     break;
                 case 3:
-                    d_2.D(activity).edit()
+                    AppPreferences.get(activity).edit()
                             .putString("other_tree_uri", treeUri.toString())
                             .apply();
                     break;
@@ -223,7 +222,7 @@ public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefresh
      * how many launches there are between the own interstitials. */
     @Override
     public final void onResponse(JSONObject response) {
-        d_2.D(activity).edit()
+        AppPreferences.get(activity).edit()
                 .putString("interstitial_id", response.optString("interstitial_id", ""))
                 .putString("banner_id", response.optString("banner_id", ""))
                 .putBoolean("is_front_ad", response.optBoolean("is_front_ad", true))

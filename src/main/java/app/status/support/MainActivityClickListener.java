@@ -9,7 +9,6 @@ import app.statussaver.StatusFiles;
 import alert.DialogParams;
 import app.dialog.MaterialAlertDialogBuilder;
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.MainActivity;
 import com.dorraro.download.whatsapp.android11.R;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.SavedActivity;
@@ -47,14 +46,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.finishAffinity();
                 break;
             case REQUEST_FOLDER_CLICK:
-                activity.requestFolderForTab(d_2.K(activity));
+                activity.requestFolderForTab(AppPreferences.getSelectedApp(activity));
                 break;
             case ACTION_CLICK: {
                 // Both arrays use the same selection index. Only select_app2 reaches the listener,
                 // which shows its entry at the clicked index.
                 String[] selectApp = activity.getResources().getStringArray(R.array.select_app);
                 String[] path = activity.getResources().getStringArray(R.array.select_app2);
-                int selected_ac = d_2.K(activity);
+                int selected_ac = AppPreferences.getSelectedApp(activity);
 
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 builder.setTitle("Select App");
@@ -67,13 +66,13 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 params.singleChoice = true;
                 builder.create().show();
                 // Cleared as soon as the dialog opens, whether or not the user picks an item.
-                d_2.D(activity).edit().putBoolean("buttonAnim", false).apply();
+                AppPreferences.get(activity).edit().putBoolean("buttonAnim", false).apply();
                 break;
             }
             case OPEN_APP_CLICK: {
                 String pkg;
                 // Selections other than 0 to 2 return silently, with no toast.
-                switch (d_2.K(activity)) {
+                switch (AppPreferences.getSelectedApp(activity)) {
                     case 0:
                         pkg = "com.whatsapp";
                         break;

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import app.status.ui.DeferredActionRunnable;
 import app.statussaver.StatusFiles;
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.MainActivity;
 import com.dorraro.download.whatsapp.android11.R;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
@@ -78,7 +77,7 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
                         activity.recreate();
                         break;
                 }
-                d_2.D((MainActivity) owner)
+                AppPreferences.get((MainActivity) owner)
                         .edit()
                         .putInt("select_theme", checkedItem.get())
                         .apply();
@@ -91,7 +90,7 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
                 String app = appName[which];
                 activity2.binding.changeAc.setText(app);
                 // The index is saved before selectTab runs.
-                d_2.D(activity2).edit().putInt("select_ac", which).apply();
+                AppPreferences.get(activity2).edit().putInt("select_ac", which).apply();
                 activity2.selectTab(which);
                 // Same chip reset as in MainActivityCallbacks.onRefresh().
                 activity2.binding.wChipGroup.check(R.id.chip_status);

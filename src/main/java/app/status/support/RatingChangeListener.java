@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import app.statussaver.StatusFiles;
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.MainActivity;
 
 /**
@@ -34,7 +33,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         if (rating >= 4) {
             StatusFiles.openPlayStore(activity, activity.getPackageName());
             // "app_rate" is set only on this path; low ratings leave it unchanged.
-            d_2.D(activity).edit().putBoolean("app_rate", true).apply();
+            AppPreferences.get(activity).edit().putBoolean("app_rate", true).apply();
         } else {
             sendFeedbackMail(activity);
         }

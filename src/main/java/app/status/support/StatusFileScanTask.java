@@ -2,13 +2,11 @@ package app.status.support;
 
 import com.dorraro.download.whatsapp.android11.MainActivity;
 
-import q0.DocumentEntry;
-
 import sorting.SortOrderComparator;
 
+import app.statussaver.DocumentEntry;
 import app.statussaver.StatusFiles;
-
-import e.ErrorReportTask;
+import app.support.IoUtils;
 
 /**
  * Scans one status directory into the activity's status list, keeping images and videos only. The
@@ -33,7 +31,7 @@ public final class StatusFileScanTask implements Runnable {
         java.lang.String directoryPath = this.directoryPath;
         final int i = MainActivity.INIT_FLAG;
         MainActivity mainActivity = this.activity;
-        // Any exception skips the delayed step-2 post and posts ErrorReportTask with code 4
+        // Any exception skips the delayed step-2 post and posts MainActivityFollowUpTask SCAN_FAILED
         // instead.
         try {
             handler.post(new MainActivityUiTask(mainActivity, 1));
@@ -46,7 +44,7 @@ public final class StatusFileScanTask implements Runnable {
                         java.lang.String uri = documentEntry.uri.toString();
                         // Only images and videos are listed
                         if (uri.endsWith(".png") || uri.endsWith(".jpg") || uri.endsWith(".webp") || uri.endsWith(".mp4")) {
-                            mainActivity.statusList.add(new com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel(uri, com.bumptech.glide.e_2.H(documentEntry.context, documentEntry.uri, "_display_name"), documentEntry.uri));
+                            mainActivity.statusList.add(new com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel(uri, IoUtils.queryString(documentEntry.context, documentEntry.uri, "_display_name"), documentEntry.uri));
                         }
                     }
                 }
@@ -66,7 +64,7 @@ public final class StatusFileScanTask implements Runnable {
             // Posted one second after the scan, and only when nothing threw.
             handler.postDelayed(new MainActivityUiTask(mainActivity, 2), 1000L);
         } catch (Exception e) {
-            handler.post(new ErrorReportTask(mainActivity, 4, e));
+            handler.post(new MainActivityFollowUpTask(mainActivity, MainActivityFollowUpTask.SCAN_FAILED, e));
         }
     }
 }

@@ -39,8 +39,8 @@ public final class StatusFilterTask implements Runnable {
                     : path.endsWith(".mp4");
             if (keep) results.add(statusModel);
         }
-        // results is complete before this post and reaches ErrorReportTask kind 5 one second
+        // results is complete before this post and reaches MainActivityFollowUpTask SHOW_FILTERED one second
         // later.
-        handler.postDelayed(new e.ErrorReportTask(activity, 5, results), 1000);
+        handler.postDelayed(new MainActivityFollowUpTask(activity, MainActivityFollowUpTask.SHOW_FILTERED, results), 1000);
     }
 }

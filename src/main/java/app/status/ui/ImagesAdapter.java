@@ -11,6 +11,7 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.statussaver.StatusFiles;
+import app.support.SupportUtils;
 
 import bindings.SlidingImagesBinding;
 
@@ -91,7 +92,7 @@ public final class ImagesAdapter extends RecyclerAdapter {
             ((PhotoView) binding.photoView).setVisibility(View.VISIBLE);
         }
 
-        ((VideoView) holder_casted.binding.videoView).setOnClickListener(new com.google.android.material.datepicker.l_2(5, holder_casted));
+        ((VideoView) holder_casted.binding.videoView).setOnClickListener(new VideoTapListener(holder_casted));
     }
 
     @Override
@@ -103,13 +104,13 @@ public final class ImagesAdapter extends RecyclerAdapter {
         // vid is updated before each lookup, so when a view is missing, the exception names the id
         // that failed.
         int vid = R.id.im_fullVideoView;
-        VideoView videoView = (VideoView) z0.d_2.x(itemView, vid);
+        VideoView videoView = (VideoView) SupportUtils.findChildViewById(itemView, vid);
         if (videoView != null) {
             vid = R.id.im_fullViewImage;
-            PhotoView fullViewImage = (PhotoView) z0.d_2.x(itemView, vid);
+            PhotoView fullViewImage = (PhotoView) SupportUtils.findChildViewById(itemView, vid);
             if (fullViewImage != null) {
                 vid = R.id.play_pause_btn;
-                ImageView playBtn = (ImageView) z0.d_2.x(itemView, vid);
+                ImageView playBtn = (ImageView) SupportUtils.findChildViewById(itemView, vid);
                 if (playBtn != null) {
                     SlidingImagesBinding binding = new SlidingImagesBinding(
                             (RelativeLayout) itemView,

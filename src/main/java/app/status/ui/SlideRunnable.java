@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import alert.AppAlertDialog;
 import app.statussaver.InterstitialAdCallback;
 import app.statussaver.InterstitialAdManager;
+import app.status.support.AppPreferences;
 
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
 
@@ -49,7 +50,7 @@ public final class SlideRunnable implements Runnable {
                 try {
                     ((ViewPager2) statusViewFullActivity.binding.viewPager).setCurrentItem(statusViewFullActivity.currentPosition - 1, true);
                     // "slide" is set to false only when the backward slide did not throw.
-                    com.bumptech.glide.d_2.D(statusViewFullActivity).edit().putBoolean("slide", false).apply();
+                    AppPreferences.get(statusViewFullActivity).edit().putBoolean("slide", false).apply();
                     return;
                 } catch (Exception ignored) {
                     return;

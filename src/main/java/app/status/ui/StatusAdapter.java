@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.w_2;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.BatchingListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ContainerBinding;
+import app.binding.ItemStatusBinding;
 import app.diff.ListPair;
 import app.listener.ModelClickListener;
 import app.recycler.DiffOutcome;
@@ -68,16 +68,16 @@ public final class StatusAdapter extends RecyclerAdapter {
                 // missingId is moved forward before each lookup, so the exception message names
                 // the first view that was not found.
                 int missingId = R.id.delete_btn;
-                ImageView deleteButton = (ImageView) z0.d_2.x(root, R.id.delete_btn);
+                ImageView deleteButton = (ImageView) SupportUtils.findChildViewById(root, R.id.delete_btn);
                 if (deleteButton != null) {
                     missingId = R.id.save_bannerImage;
-                    ImageView bannerImage = (ImageView) z0.d_2.x(root, R.id.save_bannerImage);
+                    ImageView bannerImage = (ImageView) SupportUtils.findChildViewById(root, R.id.save_bannerImage);
                     if (bannerImage != null) {
                         // The layout root must be a MaterialCardView. It is passed twice: once as
                         // the binding root and once as the clickable card.
                         MaterialCardView cardView = (MaterialCardView) root;
                         missingId = R.id.save_video_indicator_image;
-                        ImageView videoIndicator = (ImageView) z0.d_2.x(root, R.id.save_video_indicator_image);
+                        ImageView videoIndicator = (ImageView) SupportUtils.findChildViewById(root, R.id.save_video_indicator_image);
                         if (videoIndicator != null) {
                             return new CardViewHolder(this, new ContainerBinding(cardView, deleteButton, bannerImage, cardView, videoIndicator));
                         }
@@ -89,19 +89,19 @@ public final class StatusAdapter extends RecyclerAdapter {
                 LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
                 View root = inflater.inflate(R.layout.item_status, recyclerView, false);
                 int missingId = R.id.bannerImage;
-                ImageView bannerImage = (ImageView) z0.d_2.x(root, R.id.bannerImage);
+                ImageView bannerImage = (ImageView) SupportUtils.findChildViewById(root, R.id.bannerImage);
                 if (bannerImage != null) {
                     MaterialCardView cardView = (MaterialCardView) root;
                     missingId = R.id.item_download_btn;
-                    ImageView downloadButton = (ImageView) z0.d_2.x(root, R.id.item_download_btn);
+                    ImageView downloadButton = (ImageView) SupportUtils.findChildViewById(root, R.id.item_download_btn);
                     if (downloadButton != null) {
                         missingId = R.id.item_downloaded;
-                        ImageView downloadedImage = (ImageView) z0.d_2.x(root, R.id.item_downloaded);
+                        ImageView downloadedImage = (ImageView) SupportUtils.findChildViewById(root, R.id.item_downloaded);
                         if (downloadedImage != null) {
                             missingId = R.id.video_indicator_image;
-                            ImageView videoIndicator = (ImageView) z0.d_2.x(root, R.id.video_indicator_image);
+                            ImageView videoIndicator = (ImageView) SupportUtils.findChildViewById(root, R.id.video_indicator_image);
                             if (videoIndicator != null) {
-                                return new StatusViewHolder(this, new w_2(cardView, bannerImage, cardView, downloadButton, downloadedImage, videoIndicator));
+                                return new StatusViewHolder(this, new ItemStatusBinding(cardView, bannerImage, cardView, downloadButton, downloadedImage, videoIndicator));
                             }
                         }
                     }
@@ -136,23 +136,23 @@ public final class StatusAdapter extends RecyclerAdapter {
                 StatusModel statusModel = (StatusModel) this.items.get(position);
                 String filePath = statusModel.getFile_path();
                 String contentType = URLConnection.guessContentTypeFromName(filePath);
-                w_2 binding = statusViewHolder.binding;
+                ItemStatusBinding binding = statusViewHolder.binding;
                 if (contentType == null || !contentType.startsWith("video")) {
-                    ((ImageView) binding.f).setVisibility(8);
+                    ((ImageView) binding.videoIndicator).setVisibility(8);
                 } else {
-                    ((ImageView) binding.f).setVisibility(0);
+                    ((ImageView) binding.videoIndicator).setVisibility(0);
                 }
                 // Action 0 is a click on the card and action 1 a click on the download button (see
                 // StatusClickListener).
                 StatusClickListener statusClickListener = new StatusClickListener(statusViewHolder, statusModel, 0);
-                MaterialCardView cardView = (MaterialCardView) binding.a;
+                MaterialCardView cardView = (MaterialCardView) binding.root;
                 cardView.setOnClickListener(statusClickListener);
-                ImageView downloadButton = (ImageView) binding.d;
+                ImageView downloadButton = (ImageView) binding.downloadButton;
                 downloadButton.setOnClickListener(new StatusClickListener(statusViewHolder, statusModel, 1));
                 try {
                     RequestManager requestManager = Glide.with(statusViewHolder.itemView.getContext());
                     Uri fileUri = ((StatusModel) this.items.get(position)).getFileUri();
-                    requestManager.load(fileUri).into((ImageView) binding.b);
+                    requestManager.load(fileUri).into((ImageView) binding.bannerImage);
                 } catch (Exception ignored) {
                 }
                 // An item counts as saved when any saved file has exactly its file name. The loop
@@ -166,7 +166,7 @@ public final class StatusAdapter extends RecyclerAdapter {
                 }
                 // Exactly one of the two icons ends up visible: the downloaded icon when saved,
                 // the download button otherwise. hiddenView points at the other one.
-                ImageView downloadedImage = (ImageView) binding.e;
+                ImageView downloadedImage = (ImageView) binding.downloadedImage;
                 ImageView hiddenView = downloadButton;
                 if (saved) {
                     downloadedImage.setVisibility(0);

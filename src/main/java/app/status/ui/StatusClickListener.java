@@ -3,9 +3,9 @@ package app.status.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.w_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binding.ItemStatusBinding;
 import app.statussaver.StatusActionListener;
 
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
@@ -43,16 +43,16 @@ public final class StatusClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                w_2 binding = statusViewHolder.binding;
+                ItemStatusBinding binding = statusViewHolder.binding;
                 // The listener's return value picks the icon. true shows the downloaded icon and
                 // hides the download button; false does the reverse, matching onBindViewHolder.
                 if (statusViewHolder.adapter.listener.onStatusLongClick(statusModel)) {
-                    ((ImageView) binding.e).setVisibility(0);
-                    ((ImageView) binding.d).setVisibility(8);
+                    ((ImageView) binding.downloadedImage).setVisibility(0);
+                    ((ImageView) binding.downloadButton).setVisibility(8);
                     return;
                 } else {
-                    ((ImageView) binding.d).setVisibility(0);
-                    ((ImageView) binding.e).setVisibility(8);
+                    ((ImageView) binding.downloadButton).setVisibility(0);
+                    ((ImageView) binding.downloadedImage).setVisibility(8);
                     return;
                 }
             }

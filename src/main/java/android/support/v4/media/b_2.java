@@ -79,7 +79,7 @@ public final class b_2 implements Parcelable.Creator {
                 if (extras != null) {
                     // Set before reading so the Bundle unparcels with this class loader instead of
                     // the default.
-                    extras.setClassLoader(com.bumptech.glide.d_2.class.getClassLoader());
+                    extras.setClassLoader(app.status.support.AppPreferences.class.getClassLoader());
                     mediaUri = (Uri) extras.getParcelable("android.support.v4.media.description.MEDIA_URI");
                 }
                 if (mediaUri != null) {

@@ -14,6 +14,8 @@ import styleable.Styleables;
 
 import util.Utils;
 
+import app.support.SupportUtils;
+
 public final class c_2 {
     public Object a, g, b, c, d, e, f, h;
 
@@ -22,7 +24,7 @@ public final class c_2 {
      * are indexes into Styleables.materialCalendar, so reordering that array shifts every read.
      */
     public c_2(Context context) {
-        TypedArray calendar = context.obtainStyledAttributes(com.bumptech.glide.d_2.s0(context, k_2.class.getCanonicalName(), R.attr.materialCalendarStyle).data, Styleables.materialCalendar);
+        TypedArray calendar = context.obtainStyledAttributes(SupportUtils.resolveTypedValueOrThrow(context, k_2.class.getCanonicalName(), R.attr.materialCalendarStyle).data, Styleables.materialCalendar);
         a = r_2.b(context, calendar.getResourceId(4, 0));
         g = r_2.b(context, calendar.getResourceId(2, 0));
         b = r_2.b(context, calendar.getResourceId(3, 0));

@@ -1,20 +1,29 @@
 package com.dorraro.download.whatsapp.android11;
 
 import app.binding.ListScreenBinding;
+import app.status.support.AdConfigErrorListener;
+import app.status.support.AdConfigRequest;
 import app.status.support.AdVisibilityListener;
+import app.status.support.AppPreferences;
 import app.status.support.ChoiceDialogListener;
 import app.status.support.DismissDialogListener;
+import app.status.support.ExitDialogCallback;
+import app.status.support.FabScrollListener;
 import app.status.support.MainActivityCallbacks;
 import app.status.support.MainActivityClickListener;
+import app.status.support.MainActivityFollowUpTask;
 import app.status.support.MainActivityHolder;
 import app.status.support.OptionDialogListener;
 import app.status.support.StatusFileScanTask;
 import app.status.ui.StatusAdapter;
+import app.statussaver.DocumentEntry;
 import app.statussaver.InterstitialAdCallback;
 import app.statussaver.InterstitialAdManager;
 import app.statussaver.SelectedStatusHolder;
 import app.statussaver.StatusActionListener;
 import app.statussaver.StatusFiles;
+import app.support.IoUtils;
+import app.support.SupportUtils;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -54,14 +63,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowCompat;
-import androidx.fragment.app.e0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b1.r_2;
-
-import com.bumptech.glide.d_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
@@ -83,7 +88,6 @@ import com.dorraro.download.whatsapp.android11.WhatsAppStatus.SavedActivity;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
 
-import e.ErrorReportTask;
 import alert.AppAlertDialog;
 import alert.DialogParams;
 import app.dialog.MaterialAlertDialogBuilder;
@@ -95,10 +99,6 @@ import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import q0.DocumentEntry;
-
-import q3.w_2;
 
 public class MainActivity extends AppCompatActivity implements StatusActionListener {
 
@@ -145,83 +145,83 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
         // binding is assigned only when every view was found.
         findViews:
         {
-            LinearLayout adView = (LinearLayout) z0.d_2.x(view, R.id.adView);
+            LinearLayout adView = (LinearLayout) SupportUtils.findChildViewById(view, R.id.adView);
             if (adView == null) {
                 missingId = R.id.adView;
                 break findViews;
             }
-            if ((AppBarLayout) z0.d_2.x(view, R.id.app_bar) == null) {
+            if ((AppBarLayout) SupportUtils.findChildViewById(view, R.id.app_bar) == null) {
                 missingId = R.id.app_bar;
                 break findViews;
             }
-            MaterialButton changeAc = (MaterialButton) z0.d_2.x(view, R.id.change_ac);
+            MaterialButton changeAc = (MaterialButton) SupportUtils.findChildViewById(view, R.id.change_ac);
             if (changeAc == null) {
                 missingId = R.id.change_ac;
                 break findViews;
             }
-            if ((Chip) z0.d_2.x(view, R.id.chip_image) == null) {
+            if ((Chip) SupportUtils.findChildViewById(view, R.id.chip_image) == null) {
                 missingId = R.id.chip_image;
                 break findViews;
             }
-            if ((Chip) z0.d_2.x(view, R.id.chip_status) == null) {
+            if ((Chip) SupportUtils.findChildViewById(view, R.id.chip_status) == null) {
                 missingId = R.id.chip_status;
                 break findViews;
             }
-            if ((Chip) z0.d_2.x(view, R.id.chip_video) == null) {
+            if ((Chip) SupportUtils.findChildViewById(view, R.id.chip_video) == null) {
                 missingId = R.id.chip_video;
                 break findViews;
             }
             // The inflated root must be a CoordinatorLayout, or this cast throws.
             CoordinatorLayout root = (CoordinatorLayout) view;
-            ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) z0.d_2.x(view, R.id.fab);
+            ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) SupportUtils.findChildViewById(view, R.id.fab);
             if (fab == null) {
                 missingId = R.id.fab;
                 break findViews;
             }
-            ImageButton iconBtn = (ImageButton) z0.d_2.x(view, R.id.icon_btn);
+            ImageButton iconBtn = (ImageButton) SupportUtils.findChildViewById(view, R.id.icon_btn);
             if (iconBtn == null) {
                 missingId = R.id.icon_btn;
                 break findViews;
             }
-            LinearLayout permissionContainer = (LinearLayout) z0.d_2.x(view, R.id.permission_container);
+            LinearLayout permissionContainer = (LinearLayout) SupportUtils.findChildViewById(view, R.id.permission_container);
             if (permissionContainer == null) {
                 missingId = R.id.permission_container;
                 break findViews;
             }
-            if ((CircularProgressIndicator) z0.d_2.x(view, R.id.progress_circular) == null) {
+            if ((CircularProgressIndicator) SupportUtils.findChildViewById(view, R.id.progress_circular) == null) {
                 missingId = R.id.progress_circular;
                 break findViews;
             }
-            MaterialToolbar toolbar = (MaterialToolbar) z0.d_2.x(view, R.id.toolbar);
+            MaterialToolbar toolbar = (MaterialToolbar) SupportUtils.findChildViewById(view, R.id.toolbar);
             if (toolbar == null) {
                 missingId = R.id.toolbar;
                 break findViews;
             }
-            if ((HorizontalScrollView) z0.d_2.x(view, R.id.viewHorizontal) == null) {
+            if ((HorizontalScrollView) SupportUtils.findChildViewById(view, R.id.viewHorizontal) == null) {
                 missingId = R.id.viewHorizontal;
                 break findViews;
             }
-            ChipGroup chipGroup = (ChipGroup) z0.d_2.x(view, R.id.w_chip_group);
+            ChipGroup chipGroup = (ChipGroup) SupportUtils.findChildViewById(view, R.id.w_chip_group);
             if (chipGroup == null) {
                 missingId = R.id.w_chip_group;
                 break findViews;
             }
-            TextView noStatusView = (TextView) z0.d_2.x(view, R.id.w_no_view_status);
+            TextView noStatusView = (TextView) SupportUtils.findChildViewById(view, R.id.w_no_view_status);
             if (noStatusView == null) {
                 missingId = R.id.w_no_view_status;
                 break findViews;
             }
-            RecyclerView recyclerView = (RecyclerView) z0.d_2.x(view, R.id.w_recyclerViewMedia);
+            RecyclerView recyclerView = (RecyclerView) SupportUtils.findChildViewById(view, R.id.w_recyclerViewMedia);
             if (recyclerView == null) {
                 missingId = R.id.w_recyclerViewMedia;
                 break findViews;
             }
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) z0.d_2.x(view, R.id.w_status_view_refresh);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) SupportUtils.findChildViewById(view, R.id.w_status_view_refresh);
             if (refreshLayout == null) {
                 missingId = R.id.w_status_view_refresh;
                 break findViews;
             }
-            MaterialButton accessButton = (MaterialButton) z0.d_2.x(view, R.id.wh_access_btn);
+            MaterialButton accessButton = (MaterialButton) SupportUtils.findChildViewById(view, R.id.wh_access_btn);
             if (accessButton == null) {
                 missingId = R.id.wh_access_btn;
                 break findViews;
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
 
         // The saved selection indexes both select_app2 and the tab switch. A value outside the
         // array throws here, and selectTab ignores values other than 0 to 3.
-        int select = d_2.K(this);
+        int select = AppPreferences.getSelectedApp(this);
         String[] data = getResources().getStringArray(R.array.select_app2);
         binding.changeAc.setText(data[select]);
 
@@ -257,12 +257,12 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
         // selectTab must run after binding and statusAdapter exist, because the no-permission path
         // clears the adapter and toggles binding views.
         selectTab(select);
-        binding.wRecyclerViewMedia.addOnScrollListener(new r_2(1, this));
+        binding.wRecyclerViewMedia.addOnScrollListener(new FabScrollListener(this));
         binding.wChipGroup.setOnCheckedStateChangeListener(new MainActivityCallbacks(this,1));
 
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        m1.h_2 request = new m1.h_2(new MainActivityCallbacks(this, 5), new w_2());
+        AdConfigRequest request = new AdConfigRequest(new MainActivityCallbacks(this, 5), new AdConfigErrorListener());
         requestQueue.add(request);
 
 
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
         appUpdateManager.registerListener(installStateListener);
         checkForUpdate();
 
-        if (d_2.D(this).getBoolean("buttonAnim", true)) {
+        if (AppPreferences.get(this).getBoolean("buttonAnim", true)) {
             PropertyValuesHolder holderX = PropertyValuesHolder.ofFloat("scaleX", 1.1f);
             PropertyValuesHolder holderY = PropertyValuesHolder.ofFloat("scaleY", 1.1f);
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.changeAc, holderX, holderY);
@@ -294,15 +294,15 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
         // Launch counter. With autoNum at its default of 2, launches seeing openNum 0 and 1 just
         // increment it. The launch seeing 2 resets it to 0 and loads this activity's own
         // interstitial, so this happens every third launch.
-        int openCount = d_2.D(this).getInt("openNum", 0);
-        if (openCount >= d_2.D(this).getInt("autoNum", 2)) {
-            d_2.D(this).edit().putInt("openNum", 0).apply();
-            interstitialAd = new InterstitialAd(this, d_2.D(this).getString("interstitial_id", ""));
+        int openCount = AppPreferences.get(this).getInt("openNum", 0);
+        if (openCount >= AppPreferences.get(this).getInt("autoNum", 2)) {
+            AppPreferences.get(this).edit().putInt("openNum", 0).apply();
+            interstitialAd = new InterstitialAd(this, AppPreferences.get(this).getString("interstitial_id", ""));
             InterstitialAdCallback mainActivityCallbacks = new InterstitialAdCallback(1, this);
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(mainActivityCallbacks).build());
 
         } else {
-            d_2.D(this).edit().putInt("openNum", openCount + 1).apply();
+            AppPreferences.get(this).edit().putInt("openNum", openCount + 1).apply();
 
             // The shared interstitial is only requested when none is cached and none is in flight,
             // so repeated launches don't stack loads.
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
             }
         }
 
-        bannerAd = new AdView(this, d_2.D(this).getString("banner_id", ""), AdSize.BANNER_HEIGHT_50);
+        bannerAd = new AdView(this, AppPreferences.get(this).getString("banner_id", ""), AdSize.BANNER_HEIGHT_50);
         // Same container as binding.adView; the banner is added as a child of that LinearLayout.
         LinearLayout adContainer = findViewById(R.id.adView);
         adContainer.addView(bannerAd);
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
             StatusFiles.requestStoragePermission(this, 1);
         }
 
-        getOnBackPressedDispatcher().addCallback(this, new e0_2(this, true, 1));
+        getOnBackPressedDispatcher().addCallback(this, new ExitDialogCallback(this, true));
 
 
     }
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // On a grant, the saved tab is reloaded so its files are scanned with the new
                 // access.
-                selectTab(d_2.K(this));
+                selectTab(AppPreferences.getSelectedApp(this));
             }
         }
     }
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
         } else if (itemId == R.id.nav_theme) {
             String[] themes = this.getResources().getStringArray(R.array.select_theme);
             // Theme index 2 is preselected when nothing has been saved.
-            int theme = d_2.D(this).getInt("select_theme", 2);
+            int theme = AppPreferences.get(this).getInt("select_theme", 2);
             // AtomicInteger lets the choice listener record the tapped index for the OK listener
             // to read. It starts at the saved theme, which the dialog preselects.
             AtomicInteger selectedTheme = new AtomicInteger(theme);
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
 
     @Override
     public final void onStatusClick(StatusModel status) {
-        boolean is_front_ad = Boolean.valueOf(d_2.D(this).getBoolean("is_front_ad", true));
+        boolean is_front_ad = Boolean.valueOf(AppPreferences.get(this).getBoolean("is_front_ad", true));
 
         // The delayed path shows the progress dialog and runs the follow-up task after 1000 ms on
         // the current thread's looper. Otherwise the viewer opens immediately.
@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
                 adDialog.show();
             }
 
-            new Handler().postDelayed(new ErrorReportTask(this,3, status), 1000);
+            new Handler().postDelayed(new MainActivityFollowUpTask(this, MainActivityFollowUpTask.SHOW_AD, status), 1000);
         }else {
             // The status is handed over through a static field rather than an intent extra, so it
             // must be set before startActivity.
@@ -549,20 +549,20 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
             Log.w("DocumentFile", "Failed query: " + ex);
             exists = false;
         } finally {
-            com.bumptech.glide.e_2.h(cursor);
+            IoUtils.closeQuietly(cursor);
         }
 
         // All three must hold: the document is a directory, the read grant (mode 1) comes back as
         // PERMISSION_GRANTED (0), and the MIME type is non-empty.
-        if (exists && "vnd.android.document/directory".equals(com.bumptech.glide.e_2.H(this, documentUri, "mime_type"))
+        if (exists && "vnd.android.document/directory".equals(IoUtils.queryString(this, documentUri, "mime_type"))
                 && checkCallingOrSelfUriPermission(documentUri, 1) == 0
-                && !TextUtils.isEmpty(com.bumptech.glide.e_2.H(this, documentUri, "mime_type"))) {
+                && !TextUtils.isEmpty(IoUtils.queryString(this, documentUri, "mime_type"))) {
             boolean canWrite = true;
             // Writability needs the write grant (mode 2). It also needs flag bit 4, or bit 8 on a
             // directory, or bit 2 with a non-empty MIME type; otherwise canWrite stays false.
             if (checkCallingOrSelfUriPermission(documentUri, 2) == 0) {
-                String mimeType = com.bumptech.glide.e_2.H(this, documentUri, "mime_type");
-                int flags = (int) com.bumptech.glide.e_2.G(this, documentUri, "flags", 0);
+                String mimeType = IoUtils.queryString(this, documentUri, "mime_type");
+                int flags = (int) IoUtils.queryLong(this, documentUri, "flags", 0);
                 if (TextUtils.isEmpty(mimeType) || (flags & 4) == 0
                         && (!"vnd.android.document/directory".equals(mimeType) || (flags & 8) == 0)
                         && (TextUtils.isEmpty(mimeType) || (flags & 2) == 0)) {
@@ -727,7 +727,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
                 return;
         }
 
-        String statusUri = d_2.D(this).getString(tabKey, "");
+        String statusUri = AppPreferences.get(this).getString(tabKey, "");
         checkPermissionAndLoad(statusUri, statusDir, fallbackPath);
     }
 
@@ -774,7 +774,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
             }
         } else {
             // This write always goes to "wa_tree_uri", whichever tab is selected.
-            d_2.D(this).edit().putString("wa_tree_uri", "android<10").apply();
+            AppPreferences.get(this).edit().putString("wa_tree_uri", "android<10").apply();
             // The fallback path is built from the external storage root. For tab 3 the fallback is
             // empty, so the result is root + "/Media/.Statuses".
             if (statusDir.exists()) {

@@ -13,10 +13,10 @@ import android.view.View;
 
 import adconfig.AdConfigServer;
 
+import app.status.support.AppPreferences;
 import app.statussaver.InterstitialAdManager;
 import app.statussaver.SelectedStatusHolder;
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -46,7 +46,7 @@ public class AdsTest {
     public void setUp() {
         InterstitialAdManager.ad = null;
         InterstitialAdManager.loading = false;
-        prefs = d_2.D(RuntimeEnvironment.getApplication());
+        prefs = AppPreferences.get(RuntimeEnvironment.getApplication());
     }
 
     private static MainActivity launch() {

@@ -10,7 +10,6 @@ import adconfig.AdConfigServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.bumptech.glide.d_2;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Paths;
@@ -20,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.status.support.AppPreferences;
 
 /**
  * J1: MainActivity starts, with the ad settings server stand-in running, and shows its toolbar,
@@ -39,7 +40,7 @@ public class MainActivityStartTest {
     }
 
     private static void start() {
-        d_2.D(RuntimeEnvironment.getApplication()).edit().putInt("select_ac", 1).commit();
+        AppPreferences.get(RuntimeEnvironment.getApplication()).edit().putInt("select_ac", 1).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
@@ -50,6 +51,6 @@ public class MainActivityStartTest {
         assertNotNull(activity.binding.wRecyclerViewMedia.getAdapter());
         assertEquals(View.VISIBLE, activity.binding.fab.getVisibility());
         assertEquals(1, activity.binding.adView.getChildCount());
-        TestSupport.waitFor(() -> d_2.D(activity).getString("banner_id", "").equals("local_banner_1"));
+        TestSupport.waitFor(() -> AppPreferences.get(activity).getString("banner_id", "").equals("local_banner_1"));
     }
 }

@@ -13,11 +13,11 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ListView;
 
+import app.status.support.AppPreferences;
 import app.statussaver.SelectedStatusHolder;
 import app.statussaver.StatusFiles;
 import app.status.ui.StatusViewHolder;
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
 
 import java.io.File;
@@ -71,13 +71,13 @@ public class MainListActionsTest {
         activity.binding.wChipGroup.check(R.id.chip_video);
         TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 1);
         activity.binding.changeAc.performClick();
-        assertFalse(d_2.D(activity).getBoolean("buttonAnim", true));
+        assertFalse(AppPreferences.get(activity).getBoolean("buttonAnim", true));
         ListView apps = TestSupport.find(TestSupport.dialogView(ShadowDialog.getLatestDialog()), ListView.class);
         assertEquals(0, apps.getCheckedItemPosition());
         apps.performItemClick(null, 2, 2);
 
         assertEquals("GB", activity.binding.changeAc.getText().toString());
-        assertEquals(2, d_2.K(activity));
+        assertEquals(2, AppPreferences.getSelectedApp(activity));
         assertEquals(R.drawable.ic_tab_gb, shadowOf(activity.binding.iconBtn.getDrawable()).getCreatedFromResId());
         assertTrue(activity.binding.wChipGroup.getCheckedChipIds().contains(R.id.chip_status));
     }
@@ -100,15 +100,15 @@ public class MainListActionsTest {
     public void downloadSavesTheStatusAndFlipsTheIcons() throws Exception {
         StatusViewHolder saved = holder(2);
         assertEquals("old.jpg", ((StatusModel) activity.statusAdapter.items.get(2)).getFile_name());
-        assertEquals(View.VISIBLE, saved.binding.e.getVisibility());
-        assertEquals(View.GONE, saved.binding.d.getVisibility());
+        assertEquals(View.VISIBLE, saved.binding.downloadedImage.getVisibility());
+        assertEquals(View.GONE, saved.binding.downloadButton.getVisibility());
 
         StatusViewHolder row = holder(0);
-        assertEquals(View.VISIBLE, row.binding.d.getVisibility());
-        row.binding.d.performClick();
+        assertEquals(View.VISIBLE, row.binding.downloadButton.getVisibility());
+        row.binding.downloadButton.performClick();
         assertEquals("Download Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, row.binding.e.getVisibility());
-        assertEquals(View.GONE, row.binding.d.getVisibility());
+        assertEquals(View.VISIBLE, row.binding.downloadedImage.getVisibility());
+        assertEquals(View.GONE, row.binding.downloadButton.getVisibility());
     }
 
     @Test

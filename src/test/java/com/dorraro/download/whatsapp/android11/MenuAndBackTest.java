@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.widget.RatingBar;
 
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.DirectChatActivity;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.SavedActivity;
 
@@ -21,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.status.support.AppPreferences;
 
 /** J13, J17: the menu's policy, rate and screens, and the exit dialog on back. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class MenuAndBackTest {
         RatingBar rating = dialog.findViewById(R.id.rating_bar);
         rating.setRating(5);
         assertEquals("market://details?id=" + activity.getPackageName(), started());
-        assertTrue(d_2.D(activity).getBoolean("app_rate", false));
+        assertTrue(AppPreferences.get(activity).getBoolean("app_rate", false));
 
         rating.setRating(2);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -23,9 +23,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.status.ui.StatusViewHolder;
 
+import app.status.support.AppPreferences;
+import app.status.support.MainActivityFollowUpTask;
 import app.statussaver.StatusFiles;
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
 
@@ -112,7 +113,7 @@ public class StatusListTest {
         pull.onRefresh();
         TestSupport.waitFor(() -> names(activity.statusAdapter.items).get(0).equals("fresh_one.png"));
 
-        TestSupport.<StatusViewHolder>holder(activity.binding.wRecyclerViewMedia, 0).binding.a.performClick();
+        TestSupport.<StatusViewHolder>holder(activity.binding.wRecyclerViewMedia, 0).binding.root.performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         StatusViewFullActivity full = Robolectric.buildActivity(StatusViewFullActivity.class, viewer).setup().get();
         assertEquals(List.of("fresh_one.png", "new.jpg", "mid.mp4"), names(full.fileList));
@@ -159,13 +160,13 @@ public class StatusListTest {
                 picker.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI).toString());
 
         shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
-        assertEquals("", d_2.D(activity).getString("wa_tree_uri", ""));
+        assertEquals("", AppPreferences.get(activity).getString("wa_tree_uri", ""));
 
         activity.binding.whAccessBtn.performClick();
         picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         Intent result = new Intent().setData(treeUri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
-        assertEquals(treeUri.toString(), d_2.D(activity).getString("wa_tree_uri", ""));
+        assertEquals(treeUri.toString(), AppPreferences.get(activity).getString("wa_tree_uri", ""));
         TestSupport.waitFor(() -> activity.statusAdapter.getItemCount() == 3);
     }
 
@@ -201,7 +202,7 @@ public class StatusListTest {
     public void aFailedScanShowsItsMessage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.adDialog.show();
-        new e.ErrorReportTask(activity, 4, new IllegalStateException("scan failed")).run();
+        new MainActivityFollowUpTask(activity, MainActivityFollowUpTask.SCAN_FAILED, new IllegalStateException("scan failed")).run();
         assertEquals("scan failed", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.adDialog.isShowing());
     }

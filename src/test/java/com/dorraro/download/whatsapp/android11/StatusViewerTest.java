@@ -14,12 +14,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.status.support.AppPreferences;
 import app.status.ui.ImageViewHolder;
 import app.statussaver.InterstitialAdManager;
 import app.statussaver.SelectedStatusHolder;
 import app.statussaver.StatusFiles;
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusViewFullActivity;
 import com.facebook.ads.InterstitialAd;
@@ -53,7 +53,7 @@ public class StatusViewerTest {
         }
         SelectedStatusHolder.current = SelectedStatusHolder.statuses.get(1);
         InterstitialAdManager.ad = null;
-        d_2.D(RuntimeEnvironment.getApplication()).edit().putBoolean("slide", false).commit();
+        AppPreferences.get(RuntimeEnvironment.getApplication()).edit().putBoolean("slide", false).commit();
     }
 
     private static StatusViewFullActivity open(boolean fromSaved) {
@@ -140,13 +140,13 @@ public class StatusViewerTest {
 
     @Test
     public void firstOpenSlidesForwardAndBackOnce() {
-        d_2.D(RuntimeEnvironment.getApplication()).edit().putBoolean("slide", true).commit();
+        AppPreferences.get(RuntimeEnvironment.getApplication()).edit().putBoolean("slide", true).commit();
         StatusViewFullActivity activity = open(false);
         ViewPager2 pager = (ViewPager2) activity.binding.viewPager;
         TestSupport.idle(1000);
         assertEquals(2, pager.getCurrentItem());
         TestSupport.idle(1000);
         assertEquals(1, pager.getCurrentItem());
-        assertFalse(d_2.D(activity).getBoolean("slide", true));
+        assertFalse(AppPreferences.get(activity).getBoolean("slide", true));
     }
 }

@@ -25,10 +25,11 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import com.bumptech.glide.d_2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import app.status.support.AppPreferences;
 
 /** Helpers the tests share: waiting for background work, files and a document tree. */
 final class TestSupport {
@@ -80,7 +81,7 @@ final class TestSupport {
     /** Persists a read grant on treeUri and stores it as the WhatsApp tab's folder. */
     static void grant(Uri treeUri) {
         RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        d_2.D(RuntimeEnvironment.getApplication()).edit().putString("wa_tree_uri", treeUri.toString()).commit();
+        AppPreferences.get(RuntimeEnvironment.getApplication()).edit().putString("wa_tree_uri", treeUri.toString()).commit();
     }
 
     /** The first view of type in root's tree, or null. */

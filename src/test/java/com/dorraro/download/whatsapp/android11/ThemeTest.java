@@ -10,7 +10,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
@@ -19,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.status.support.AppPreferences;
 
 /**
  * J12: the theme dialog. Its own class: a night mode change recreates every live activity, and
@@ -46,18 +47,18 @@ public class ThemeTest {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idle(10);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(1, d_2.D(activity).getInt("select_theme", 2));
+        assertEquals(1, AppPreferences.get(activity).getInt("select_theme", 2));
     }
 
     @Test
     public void okWithoutATapKeepsTheSavedTheme() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        d_2.D(activity).edit().putInt("select_theme", 1).commit();
+        AppPreferences.get(activity).edit().putInt("select_theme", 1).commit();
         shadowOf(activity).clickMenuItem(R.id.nav_theme);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idle(10);
-        assertEquals(1, d_2.D(activity).getInt("select_theme", 2));
+        assertEquals(1, AppPreferences.get(activity).getInt("select_theme", 2));
     }
 
 }

@@ -33,8 +33,8 @@ import app.statussaver.InterstitialAdManager;
 import app.statussaver.SelectedStatusHolder;
 import app.statussaver.StatusActionListener;
 import app.statussaver.StatusFiles;
+import app.status.support.AppPreferences;
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.R;
 
 import java.io.File;
@@ -132,7 +132,7 @@ public class SavedActivity extends AppCompatActivity implements StatusActionList
 
     @Override
     public final void onStatusClick(StatusModel status) {
-        if (d_2.D(this).getBoolean("is_front_ad", true) && InterstitialAdManager.ad != null) {
+        if (AppPreferences.get(this).getBoolean("is_front_ad", true) && InterstitialAdManager.ad != null) {
             InterstitialAdManager.ad.buildLoadAdConfig().withAdListener(new InterstitialDismissListener(this, status, 1));
             InterstitialAdManager.ad.show();
         } else {

@@ -21,8 +21,8 @@ import app.status.ui.SlideRunnable;
 import app.statussaver.InterstitialAdManager;
 import app.statussaver.SelectedStatusHolder;
 import app.statussaver.StatusFiles;
+import app.status.support.AppPreferences;
 
-import com.bumptech.glide.d_2;
 import com.dorraro.download.whatsapp.android11.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -94,11 +94,11 @@ public class StatusViewFullActivity extends AppCompatActivity {
 
         loadingDialog = StatusFiles.buildProgressDialog(this);
         // The first open slides one page on and back, to show that the statuses page.
-        if (d_2.D(this).getBoolean("slide", true)) {
+        if (AppPreferences.get(this).getBoolean("slide", true)) {
             new Handler(Looper.getMainLooper()).postDelayed(new SlideRunnable(this, 1), 1000L);
         }
 
-        bannerAd = new AdView(this, d_2.D(this).getString("banner_id", ""), AdSize.BANNER_HEIGHT_50);
+        bannerAd = new AdView(this, AppPreferences.get(this).getString("banner_id", ""), AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) binding.bannerContainer).addView(bannerAd);
         bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(new AdVisibilityListener(this, 1)).build());
 

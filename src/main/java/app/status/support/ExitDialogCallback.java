@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.status.support;
 
 import android.view.View;
 import android.widget.RatingBar;
@@ -7,8 +7,6 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.dialog.MaterialAlertDialogBuilder;
-import app.status.support.MainActivityClickListener;
-import app.status.support.RatingChangeListener;
 
 import com.dorraro.download.whatsapp.android11.MainActivity;
 import com.dorraro.download.whatsapp.android11.R;
@@ -16,14 +14,12 @@ import com.dorraro.download.whatsapp.android11.R;
 /**
  * MainActivity's back press: asks for a rating and offers to exit.
  */
-public final class e0_2 extends OnBackPressedCallback {
+public final class ExitDialogCallback extends OnBackPressedCallback {
     public final MainActivity activity;
-    public final int kind;
 
-    public e0_2(MainActivity activity, boolean enabled, int kind) {
+    public ExitDialogCallback(MainActivity activity, boolean enabled) {
         super(enabled);
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override
@@ -31,7 +27,7 @@ public final class e0_2 extends OnBackPressedCallback {
         LinearLayoutCompat layout = (LinearLayoutCompat) activity.getLayoutInflater().inflate(R.layout.dialog_exit, null, false);
         ((RatingBar) layout.findViewById(R.id.rating_bar)).setOnRatingBarChangeListener(new RatingChangeListener(activity));
         View exitButton = layout.findViewById(R.id.exit_btn);
-        exitButton.setOnClickListener(new MainActivityClickListener(activity, 0));
+        exitButton.setOnClickListener(new MainActivityClickListener(activity, MainActivityClickListener.EXIT_CLICK));
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         builder.setTitle("Do you want to exit?");
         builder.setCustomView(layout);

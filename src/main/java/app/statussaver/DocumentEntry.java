@@ -1,4 +1,4 @@
-package q0;
+package app.statussaver;
 
 import android.content.Context;
 import android.net.Uri;

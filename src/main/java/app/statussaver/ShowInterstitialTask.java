@@ -1,18 +1,14 @@
-package androidx.activity;
-
-import app.statussaver.InterstitialAdCallback;
+package app.statussaver;
 
 import com.dorraro.download.whatsapp.android11.MainActivity;
 
 /**
- * Runs after MainActivity's own interstitial loaded (kind 13): closes the dialog and shows it.
+ * Runs after MainActivity's own interstitial loaded: closes the dialog and shows it.
  */
-public final class d_2 implements Runnable {
-    public final int kind;
+public final class ShowInterstitialTask implements Runnable {
     public final InterstitialAdCallback callback;
 
-    public d_2(int kind, InterstitialAdCallback callback) {
-        this.kind = kind;
+    public ShowInterstitialTask(InterstitialAdCallback callback) {
         this.callback = callback;
     }
 

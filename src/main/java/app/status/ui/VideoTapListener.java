@@ -1,19 +1,15 @@
-package com.google.android.material.datepicker;
+package app.status.ui;
 
 import android.view.View;
 import android.widget.VideoView;
 
-import app.status.ui.ImageViewHolder;
-
 /**
- * A tap on a full-screen video (kind 5): pauses it and shows the play button, or plays it on.
+ * A tap on a full-screen video: pauses it and shows the play button, or plays it on.
  */
-public final class l_2 implements View.OnClickListener {
-    public final int kind;
+public final class VideoTapListener implements View.OnClickListener {
     public final ImageViewHolder holder;
 
-    public l_2(int kind, ImageViewHolder holder) {
-        this.kind = kind;
+    public VideoTapListener(ImageViewHolder holder) {
         this.holder = holder;
     }
 

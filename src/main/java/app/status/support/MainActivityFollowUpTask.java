@@ -1,6 +1,5 @@
-package e;
+package app.status.support;
 
-import app.status.support.InterstitialDismissListener;
 import app.statussaver.InterstitialAdManager;
 import app.statussaver.SelectedStatusHolder;
 import app.statussaver.StatusFiles;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  * shows the message of a failed scan (payload, an Exception), kind 5 shows the filtered list
  * (payload) and hands it to the viewer.
  */
-public final class ErrorReportTask implements Runnable {
+public final class MainActivityFollowUpTask implements Runnable {
     public static final int SHOW_AD = 3;
     public static final int SCAN_FAILED = 4;
     public static final int SHOW_FILTERED = 5;
@@ -25,7 +24,7 @@ public final class ErrorReportTask implements Runnable {
     public final int kind;
     public final Object payload;
 
-    public ErrorReportTask(MainActivity owner, int kind, Object payload) {
+    public MainActivityFollowUpTask(MainActivity owner, int kind, Object payload) {
         this.owner = owner;
         this.kind = kind;
         this.payload = payload;

@@ -1,4 +1,4 @@
-package b1;
+package app.status.support;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,12 +7,10 @@ import com.dorraro.download.whatsapp.android11.MainActivity;
 /**
  * Shrinks MainActivity's saved button while the list scrolls down and extends it on the way up.
  */
-public final class r_2 extends RecyclerView.OnScrollListener {
-    public final int kind;
+public final class FabScrollListener extends RecyclerView.OnScrollListener {
     public final MainActivity activity;
 
-    public r_2(int kind, MainActivity activity) {
-        this.kind = kind;
+    public FabScrollListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package q3;
+package app.status.support;
 
 import android.util.Log;
 
@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 /**
  * Logs a failed ad settings request.
  */
-public final class w_2 implements Response.ErrorListener {
+public final class AdConfigErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {

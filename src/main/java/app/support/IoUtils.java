@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.support;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -9,9 +9,9 @@ import java.io.Closeable;
 /**
  * Reads single columns of a content URI and closes resources quietly.
  */
-public abstract class e_2 {
+public abstract class IoUtils {
 
-    public static void h(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -23,7 +23,7 @@ public abstract class e_2 {
     }
 
     /** The string in column, or null when the query fails or the value is absent. */
-    public static String H(Context context, Uri uri, String column) {
+    public static String queryString(Context context, Uri uri, String column) {
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null);
@@ -31,12 +31,12 @@ public abstract class e_2 {
         } catch (Exception e) {
             return null;
         } finally {
-            h(cursor);
+            closeQuietly(cursor);
         }
     }
 
     /** The long in column, or defaultValue when the query fails or the value is absent. */
-    public static long G(Context context, Uri uri, String column, long defaultValue) {
+    public static long queryLong(Context context, Uri uri, String column, long defaultValue) {
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null);
@@ -44,7 +44,7 @@ public abstract class e_2 {
         } catch (Exception e) {
             return defaultValue;
         } finally {
-            h(cursor);
+            closeQuietly(cursor);
         }
     }
 }
