@@ -24,12 +24,12 @@ public class AlertBuilder {
     }
 
     public AlertBuilder setView(View view) {
-        ((DialogParams) params).view = view;
+        params.view = view;
         return this;
     }
 
     public AppAlertDialog create() {
-        DialogParams p = (DialogParams) params;
+        DialogParams p = params;
         AppAlertDialog dialog = new AppAlertDialog(p.context, themeResId);
         if (p.title != null) {
             dialog.setTitle(p.title);

@@ -17,34 +17,29 @@ import com.hbb20.CountryCodePicker;
 public final class ContactInputBinding {
   public final CountryCodePicker countryCodePicker;
   public final ChipGroup chipGroup;
-  public final EditText editText;
-  public final TextInputEditText textInput;
-  // The message and number fields under the names that SendClickListener reads.
   public final EditText messageInput;
   public final TextInputEditText numberInput;
-  public final MaterialButton firstButton;
-  public final MaterialButton secondButton;
+  public final MaterialButton sendButton;
+  public final MaterialButton shareButton;
   public final MaterialToolbar toolbar;
 
     /**
-     * firstButton and secondButton share a type, so swapping those arguments compiles but wires
+     * sendButton and shareButton share a type, so swapping those arguments compiles but wires
      * the wrong buttons. No argument is null-checked.
      */
     public ContactInputBinding(ConstraintLayout rootView,
                                CountryCodePicker countryCodePicker,
-                              ChipGroup chipGroup, EditText editText,
-                              TextInputEditText textInput,
-                              MaterialButton firstButton,
-                              MaterialButton secondButton,
+                              ChipGroup chipGroup, EditText messageInput,
+                              TextInputEditText numberInput,
+                              MaterialButton sendButton,
+                              MaterialButton shareButton,
                               MaterialToolbar toolbar) {
     this.countryCodePicker = countryCodePicker;
     this.chipGroup = chipGroup;
-    this.editText = editText;
-    this.textInput = textInput;
-    this.messageInput = editText;
-    this.numberInput = textInput;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
+    this.messageInput = messageInput;
+    this.numberInput = numberInput;
+    this.sendButton = sendButton;
+    this.shareButton = shareButton;
     this.toolbar = toolbar;
   }
 

@@ -18,23 +18,12 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  * afterwards.
  */
 public final class ListScreenBinding {
-  public final LinearLayout container;
-  public final MaterialButton retryButton;
-  public final ExtendedFloatingActionButton fabAdd;
-  public final ImageButton backButton;
-  public final LinearLayout bottomBar;
-  public final MaterialToolbar toolbar;
-  public final ChipGroup filterChips;
-  public final TextView emptyText;
-  public final RecyclerView recyclerView;
-  public final SwipeRefreshLayout refreshLayout;
-  public final MaterialButton actionButton;
-  // The same views under the names that MainActivity and its helpers read them by.
   public final LinearLayout adView;
   public final MaterialButton changeAc;
   public final ExtendedFloatingActionButton fab;
   public final ImageButton iconBtn;
   public final LinearLayout permissionContainer;
+  public final MaterialToolbar toolbar;
   public final ChipGroup wChipGroup;
   public final TextView wNoViewStatus;
   public final RecyclerView wRecyclerViewMedia;
@@ -43,43 +32,33 @@ public final class ListScreenBinding {
 
 
   /**
-   * Several parameters share a type, such as container and bottomBar, or retryButton and
-   * actionButton. The compiler will not catch them passed in the wrong order, and arguments are
+   * Several parameters share a type, such as adView and permissionContainer, or changeAc and
+   * whAccessBtn. The compiler will not catch them passed in the wrong order, and arguments are
    * stored as given, null included.
    */
   public ListScreenBinding(CoordinatorLayout rootView,
-                           LinearLayout container,
-                           MaterialButton retryButton,
-                           ExtendedFloatingActionButton fabAdd,
-                           ImageButton backButton,
-                          LinearLayout bottomBar,
+                           LinearLayout adView,
+                           MaterialButton changeAc,
+                           ExtendedFloatingActionButton fab,
+                           ImageButton iconBtn,
+                          LinearLayout permissionContainer,
                           MaterialToolbar toolbar,
-                          ChipGroup filterChips,
-                          TextView emptyText,
-                          RecyclerView recyclerView,
-                          SwipeRefreshLayout refreshLayout,
-                            MaterialButton actionButton) {
-    this.container = container;
-    this.retryButton = retryButton;
-    this.fabAdd = fabAdd;
-    this.backButton = backButton;
-    this.bottomBar = bottomBar;
+                          ChipGroup wChipGroup,
+                          TextView wNoViewStatus,
+                          RecyclerView wRecyclerViewMedia,
+                          SwipeRefreshLayout wStatusViewRefresh,
+                            MaterialButton whAccessBtn) {
+    this.adView = adView;
+    this.changeAc = changeAc;
+    this.fab = fab;
+    this.iconBtn = iconBtn;
+    this.permissionContainer = permissionContainer;
     this.toolbar = toolbar;
-    this.filterChips = filterChips;
-    this.emptyText = emptyText;
-    this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
-      this.actionButton = actionButton;
-    this.adView = container;
-    this.changeAc = retryButton;
-    this.fab = fabAdd;
-    this.iconBtn = backButton;
-    this.permissionContainer = bottomBar;
-    this.wChipGroup = filterChips;
-    this.wNoViewStatus = emptyText;
-    this.wRecyclerViewMedia = recyclerView;
-    this.wStatusViewRefresh = refreshLayout;
-    this.whAccessBtn = actionButton;
+    this.wChipGroup = wChipGroup;
+    this.wNoViewStatus = wNoViewStatus;
+    this.wRecyclerViewMedia = wRecyclerViewMedia;
+    this.wStatusViewRefresh = wStatusViewRefresh;
+      this.whAccessBtn = whAccessBtn;
   }
 
 }

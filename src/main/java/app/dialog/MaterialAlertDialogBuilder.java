@@ -25,7 +25,6 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import alert.AlertBuilder;
 import alert.AppAlertDialog;
-import alert.DialogParams;
 
 import app.support.SupportUtils;
 
@@ -46,12 +45,12 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
         super(
                 createThemedContext(context),
                 getOverridingThemeResId(context));
-        Context context2 = ((DialogParams) params).context;
+        Context themedContext = params.context;
 
-        Resources.Theme theme = context2.getTheme();
-        TypedArray obtainStyledAttributes =
+        Resources.Theme theme = themedContext.getTheme();
+        TypedArray attributes =
                 ThemeEnforcement.obtainStyledAttributes(
-                        context2,
+                        themedContext,
                         null,
                         R.styleable.MaterialAlertDialog,
                         R.attr.alertDialogStyle,
@@ -59,75 +58,74 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
         // Each inset falls back to the matching mtrl_alert_dialog_background_inset dimen when the
         // style leaves that index unset. The indices are read from R, whose attribute order is
         // the build's.
-        int dimensionPixelSize =
-                obtainStyledAttributes.getDimensionPixelSize(
+        int insetStart =
+                attributes.getDimensionPixelSize(
                         R.styleable.MaterialAlertDialog_backgroundInsetStart,
-                        context2.getResources()
+                        themedContext.getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
-        int dimensionPixelSize2 =
-                obtainStyledAttributes.getDimensionPixelSize(
+        int insetTop =
+                attributes.getDimensionPixelSize(
                         R.styleable.MaterialAlertDialog_backgroundInsetTop,
-                        context2.getResources()
+                        themedContext.getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
-        int dimensionPixelSize3 =
-                obtainStyledAttributes.getDimensionPixelSize(
+        int insetEnd =
+                attributes.getDimensionPixelSize(
                         R.styleable.MaterialAlertDialog_backgroundInsetEnd,
-                        context2.getResources()
+                        themedContext.getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
-        int dimensionPixelSize4 =
-                obtainStyledAttributes.getDimensionPixelSize(
+        int insetBottom =
+                attributes.getDimensionPixelSize(
                         R.styleable.MaterialAlertDialog_backgroundInsetBottom,
-                        context2.getResources()
+                        themedContext.getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // This must come after all four reads, because the array cannot be read once it is
         // recycled.
-        obtainStyledAttributes.recycle();
-        Resources resources = context2.getResources();
-        int sdkInt = Build.VERSION.SDK_INT;
+        attributes.recycle();
+        Resources resources = themedContext.getResources();
         // Swap start and end insets for right-to-left layouts.
-        if (resources.getConfiguration().getLayoutDirection() == 1) {
-            int end = dimensionPixelSize3;
-            dimensionPixelSize3 = dimensionPixelSize;
-            dimensionPixelSize = end;
+        if (resources.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            int end = insetEnd;
+            insetEnd = insetStart;
+            insetStart = end;
         }
         // Left and right are physical sides here. With start 24 and end 16, LTR gives Rect(24,
         // top, 16, bottom) and RTL gives Rect(16, top, 24, bottom).
         this.insets =
                 new Rect(
-                        dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
+                        insetStart, insetTop, insetEnd, insetBottom);
 
         TypedValue surfaceValue =
-                SupportUtils.resolveTypedValueOrThrow(context2, MaterialAlertDialogBuilder.class.getCanonicalName(),
+                SupportUtils.resolveTypedValueOrThrow(themedContext, MaterialAlertDialogBuilder.class.getCanonicalName(),
                     R.attr.colorSurface);
         int resourceId = surfaceValue.resourceId;
         // A non-zero resourceId means colorSurface points at a colour resource; otherwise data
         // holds the colour itself.
-        int surfaceColor = resourceId != 0 ? ContextCompat.getColor(context2, resourceId) : surfaceValue.data;
-        TypedArray obtainStyledAttributes2 =
-                context2.obtainStyledAttributes(
+        int surfaceColor = resourceId != 0 ? ContextCompat.getColor(themedContext, resourceId) : surfaceValue.data;
+        TypedArray tintAttributes =
+                themedContext.obtainStyledAttributes(
                         null,
                         new int[] {R.attr.backgroundTint},
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
         // The dialog style's backgroundTint, when set, overrides the theme surface colour.
-        int color = obtainStyledAttributes2.getColor(0, surfaceColor);
-        obtainStyledAttributes2.recycle();
+        int color = tintAttributes.getColor(0, surfaceColor);
+        tintAttributes.recycle();
         MaterialShapeDrawable shapeDrawable =
                 new MaterialShapeDrawable(
-                        context2,
+                        themedContext,
                         null,
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
-        shapeDrawable.initializeElevationOverlay(context2);
+        shapeDrawable.initializeElevationOverlay(themedContext);
         shapeDrawable.setFillColor(ColorStateList.valueOf(color));
         // dialogCornerRadius exists only from API 28; below that, the corner size from the style
         // stays.
-        if (sdkInt >= 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
-            float dimension = typedValue.getDimension(((DialogParams) params).context.getResources().getDisplayMetrics());
-            // Only a dimension value (type 5) that is zero or more replaces the corner size.
-            if (typedValue.type == 5 && dimension >= 0.0f) {
+            float dimension = typedValue.getDimension(params.context.getResources().getDisplayMetrics());
+            // Only a dimension value that is zero or more replaces the corner size.
+            if (typedValue.type == TypedValue.TYPE_DIMENSION && dimension >= 0.0f) {
                 shapeDrawable.setShapeAppearanceModel(shapeDrawable.getShapeAppearanceModel().withCornerSize(dimension));
             }
         }
@@ -154,7 +152,7 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
     }
 
     public final void disableCancel(){
-        ((DialogParams) params).cancelable = false;
+        params.cancelable = false;
     }
 
     @Override
@@ -186,7 +184,7 @@ public final class MaterialAlertDialogBuilder extends AlertBuilder {
     }
 
     public final void setTitle(String title) {
-        ((DialogParams) params).title = title;
+        params.title = title;
     }
 
     /**

@@ -11,19 +11,18 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.dorraro.download.whatsapp.android11.R;
 
 import alert.AlertBuilder;
 import alert.AppAlertDialog;
-import alert.DialogParams;
+
+import app.support.IoUtils;
+import app.support.SupportUtils;
 
 import fileutil.FileCopy;
 import fileutil.StreamCopy;
@@ -32,9 +31,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-
-import app.support.SupportUtils;
-import app.support.IoUtils;
 
 /**
  * Status folder locations and helpers for saving, permissions, dialogs and toasts.
@@ -185,11 +181,11 @@ public abstract class StatusFiles {
         AlertBuilder builder = new AlertBuilder(activity);
         View inflate = activity.getLayoutInflater().inflate(R.layout.progress_bar, null, false);
         int missingId = R.id.progressBar;
-        if (((ContentLoadingProgressBar) SupportUtils.findChildViewById(inflate, R.id.progressBar)) != null) {
+        if (SupportUtils.findChildViewById(inflate, R.id.progressBar) != null) {
             missingId = R.id.textView2;
-            if (((TextView) SupportUtils.findChildViewById(inflate, R.id.textView2)) != null) {
-                builder.setView((RelativeLayout) inflate);
-                ((DialogParams) builder.params).cancelable = false;
+            if (SupportUtils.findChildViewById(inflate, R.id.textView2) != null) {
+                builder.setView(inflate);
+                builder.params.cancelable = false;
                 AppAlertDialog progressDialog = builder.create();
                 progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 return progressDialog;

@@ -1,6 +1,6 @@
 package app.status.support;
 
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -33,10 +33,10 @@ public final class AdVisibilityListener implements AdListener {
         // mismatched host throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ((MainActivity) this.host).binding.adView.setVisibility(0);
+                ((MainActivity) this.host).binding.adView.setVisibility(View.VISIBLE);
                 return;
             default:
-                ((LinearLayout) ((StatusViewFullActivity) this.host).binding.bannerContainer).setVisibility(0);
+                ((StatusViewFullActivity) this.host).binding.bannerContainer.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -45,10 +45,10 @@ public final class AdVisibilityListener implements AdListener {
     public final void onError(Ad ad, AdError adError) {
         switch (this.kind) {
             case 0:
-                ((MainActivity) this.host).binding.adView.setVisibility(8);
+                ((MainActivity) this.host).binding.adView.setVisibility(View.GONE);
                 return;
             default:
-                ((LinearLayout) ((StatusViewFullActivity) this.host).binding.bannerContainer).setVisibility(8);
+                ((StatusViewFullActivity) this.host).binding.bannerContainer.setVisibility(View.GONE);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.status.ui;
 
-import app.binding.ContainerBinding;
+import app.binding.ItemStatusSaveBinding;
 
 import recycler.RecyclerViewHolder;
 
@@ -12,11 +12,11 @@ import com.google.android.material.card.MaterialCardView;
 public final class CardViewHolder extends RecyclerViewHolder {
     public final StatusAdapter adapter;
 
-    public final ContainerBinding binding;
+    public final ItemStatusSaveBinding binding;
 
-    public CardViewHolder(StatusAdapter adapter, ContainerBinding binding)
+    public CardViewHolder(StatusAdapter adapter, ItemStatusSaveBinding binding)
     {
-        super((MaterialCardView) binding.rootGroup);
+        super((MaterialCardView) binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.BatchingListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ContainerBinding;
+import app.binding.ItemStatusSaveBinding;
 import app.binding.ItemStatusBinding;
 import app.diff.ListPair;
 import app.listener.ModelClickListener;
@@ -79,7 +79,7 @@ public final class StatusAdapter extends RecyclerAdapter {
                         missingId = R.id.save_video_indicator_image;
                         ImageView videoIndicator = (ImageView) SupportUtils.findChildViewById(root, R.id.save_video_indicator_image);
                         if (videoIndicator != null) {
-                            return new CardViewHolder(this, new ContainerBinding(cardView, deleteButton, bannerImage, cardView, videoIndicator));
+                            return new CardViewHolder(this, new ItemStatusSaveBinding(cardView, deleteButton, bannerImage, cardView, videoIndicator));
                         }
                     }
                 }
@@ -117,18 +117,18 @@ public final class StatusAdapter extends RecyclerAdapter {
             case 0: {
                 CardViewHolder cardViewHolder = (CardViewHolder) holder;
                 StatusModel statusModel = (StatusModel) this.items.get(position);
-                ContainerBinding containerBinding = cardViewHolder.binding;
-                ((ImageView) containerBinding.overlayView).setVisibility(statusModel.getFile_name().substring(statusModel.getFile_name().lastIndexOf(".")).equals(".mp4") ? 0 : 8);
-                ((MaterialCardView) containerBinding.rootGroup).setOnClickListener(new ModelClickListener(cardViewHolder, 2, statusModel));
+                ItemStatusSaveBinding itemBinding = cardViewHolder.binding;
+                itemBinding.videoIndicator.setVisibility(statusModel.getFile_name().substring(statusModel.getFile_name().lastIndexOf(".")).equals(".mp4") ? View.VISIBLE : View.GONE);
+                itemBinding.root.setOnClickListener(new ModelClickListener(cardViewHolder, 2, statusModel));
                 // Any exception from the image load is swallowed, so a failed load never stops the
                 // bind; the click listener after it is still set.
                 try {
                     RequestManager requestManager = Glide.with(cardViewHolder.itemView.getContext());
                     String filePath = statusModel.getFile_path();
-                    requestManager.load(filePath).into((ImageView) containerBinding.bottomView);
+                    requestManager.load(filePath).into((ImageView) itemBinding.bannerImage);
                 } catch (Exception ignored) {
                 }
-                ((ImageView) containerBinding.topView).setOnClickListener(new ModelClickListener(this, 1, statusModel));
+                itemBinding.deleteButton.setOnClickListener(new ModelClickListener(this, 1, statusModel));
                 return;
             }
             default: {
@@ -138,9 +138,9 @@ public final class StatusAdapter extends RecyclerAdapter {
                 String contentType = URLConnection.guessContentTypeFromName(filePath);
                 ItemStatusBinding binding = statusViewHolder.binding;
                 if (contentType == null || !contentType.startsWith("video")) {
-                    ((ImageView) binding.videoIndicator).setVisibility(8);
+                    binding.videoIndicator.setVisibility(View.GONE);
                 } else {
-                    ((ImageView) binding.videoIndicator).setVisibility(0);
+                    binding.videoIndicator.setVisibility(View.VISIBLE);
                 }
                 // Action 0 is a click on the card and action 1 a click on the download button (see
                 // StatusClickListener).
@@ -169,12 +169,12 @@ public final class StatusAdapter extends RecyclerAdapter {
                 ImageView downloadedImage = (ImageView) binding.downloadedImage;
                 ImageView hiddenView = downloadButton;
                 if (saved) {
-                    downloadedImage.setVisibility(0);
+                    downloadedImage.setVisibility(View.VISIBLE);
                 } else {
-                    downloadButton.setVisibility(0);
+                    downloadButton.setVisibility(View.VISIBLE);
                     hiddenView = downloadedImage;
                 }
-                hiddenView.setVisibility(8);
+                hiddenView.setVisibility(View.GONE);
                 return;
             }
         }

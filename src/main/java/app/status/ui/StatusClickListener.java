@@ -1,7 +1,6 @@
 package app.status.ui;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,12 +46,12 @@ public final class StatusClickListener implements View.OnClickListener {
                 // The listener's return value picks the icon. true shows the downloaded icon and
                 // hides the download button; false does the reverse, matching onBindViewHolder.
                 if (statusViewHolder.adapter.listener.onStatusLongClick(statusModel)) {
-                    ((ImageView) binding.downloadedImage).setVisibility(0);
-                    ((ImageView) binding.downloadButton).setVisibility(8);
+                    binding.downloadedImage.setVisibility(View.VISIBLE);
+                    binding.downloadButton.setVisibility(View.GONE);
                     return;
                 } else {
-                    ((ImageView) binding.downloadButton).setVisibility(0);
-                    ((ImageView) binding.downloadedImage).setVisibility(8);
+                    binding.downloadButton.setVisibility(View.VISIBLE);
+                    binding.downloadedImage.setVisibility(View.GONE);
                     return;
                 }
             }

@@ -52,7 +52,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,13 +74,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.snackbar.Snackbar;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.DirectChatActivity;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.SavedActivity;
@@ -150,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
                 missingId = R.id.adView;
                 break findViews;
             }
-            if ((AppBarLayout) SupportUtils.findChildViewById(view, R.id.app_bar) == null) {
+            if (SupportUtils.findChildViewById(view, R.id.app_bar) == null) {
                 missingId = R.id.app_bar;
                 break findViews;
             }
@@ -159,15 +155,15 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
                 missingId = R.id.change_ac;
                 break findViews;
             }
-            if ((Chip) SupportUtils.findChildViewById(view, R.id.chip_image) == null) {
+            if (SupportUtils.findChildViewById(view, R.id.chip_image) == null) {
                 missingId = R.id.chip_image;
                 break findViews;
             }
-            if ((Chip) SupportUtils.findChildViewById(view, R.id.chip_status) == null) {
+            if (SupportUtils.findChildViewById(view, R.id.chip_status) == null) {
                 missingId = R.id.chip_status;
                 break findViews;
             }
-            if ((Chip) SupportUtils.findChildViewById(view, R.id.chip_video) == null) {
+            if (SupportUtils.findChildViewById(view, R.id.chip_video) == null) {
                 missingId = R.id.chip_video;
                 break findViews;
             }
@@ -188,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
                 missingId = R.id.permission_container;
                 break findViews;
             }
-            if ((CircularProgressIndicator) SupportUtils.findChildViewById(view, R.id.progress_circular) == null) {
+            if (SupportUtils.findChildViewById(view, R.id.progress_circular) == null) {
                 missingId = R.id.progress_circular;
                 break findViews;
             }
@@ -197,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
                 missingId = R.id.toolbar;
                 break findViews;
             }
-            if ((HorizontalScrollView) SupportUtils.findChildViewById(view, R.id.viewHorizontal) == null) {
+            if (SupportUtils.findChildViewById(view, R.id.viewHorizontal) == null) {
                 missingId = R.id.viewHorizontal;
                 break findViews;
             }

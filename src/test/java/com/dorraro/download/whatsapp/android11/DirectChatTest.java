@@ -42,12 +42,12 @@ public class DirectChatTest {
     public void sendOpensTheChosenAppOnTheNumberWithTheMessage() {
         activity.binding.numberInput.setText("9876543210");
         activity.binding.messageInput.setText("hi & bye");
-        activity.binding.firstButton.performClick();
+        activity.binding.sendButton.performClick();
         assertEquals("App Not Install", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         install("com.whatsapp");
-        activity.binding.firstButton.performClick();
+        activity.binding.sendButton.performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", chat.getPackage());
         assertEquals("https://api.whatsapp.com/send?phone=" + code + "9876543210&text=hi%20%26%20bye", chat.getDataString());
@@ -55,16 +55,16 @@ public class DirectChatTest {
         install("com.whatsapp.w4b");
         activity.binding.chipGroup.check(R.id.whatsAppBusiness);
         assertEquals("WhatsAppBusiness", activity.selectedApp);
-        activity.binding.firstButton.performClick();
+        activity.binding.sendButton.performClick();
         assertEquals("com.whatsapp.w4b", shadowOf(activity).getNextStartedActivity().getPackage());
     }
 
     @Test
     public void sendChecksTheNumber() {
-        activity.binding.firstButton.performClick();
+        activity.binding.sendButton.performClick();
         assertEquals("number empty", activity.binding.numberInput.getError().toString());
         activity.binding.numberInput.setText("12345");
-        activity.binding.firstButton.performClick();
+        activity.binding.sendButton.performClick();
         assertEquals("Chat number wrong", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -73,12 +73,12 @@ public class DirectChatTest {
     public void shareSendsTheChatLinkOnlyForALongEnoughNumber() {
         String shortNumber = "123456789".substring(0, Math.max(0, 8 - code.length()));
         activity.binding.numberInput.setText(shortNumber);
-        activity.binding.secondButton.performClick();
+        activity.binding.shareButton.performClick();
         assertEquals("Number Wrong", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.binding.numberInput.setText("9876543210");
-        activity.binding.secondButton.performClick();
+        activity.binding.shareButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

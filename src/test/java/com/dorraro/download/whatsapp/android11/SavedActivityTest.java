@@ -70,10 +70,10 @@ public class SavedActivityTest {
     public void listsNewestFirstOpensTheViewerAndRefreshes() throws Exception {
         assertFalse(activity.progressDialog.isShowing());
         assertEquals(List.of("new.mp4", "mid.png", "old.jpg"), names());
-        assertEquals(View.VISIBLE, row(0).binding.overlayView.getVisibility());
-        assertEquals(View.GONE, row(1).binding.overlayView.getVisibility());
+        assertEquals(View.VISIBLE, row(0).binding.videoIndicator.getVisibility());
+        assertEquals(View.GONE, row(1).binding.videoIndicator.getVisibility());
 
-        row(1).binding.rootGroup.performClick();
+        row(1).binding.root.performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(StatusViewFullActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getBooleanExtra("StatusFragment", false));
@@ -87,7 +87,7 @@ public class SavedActivityTest {
 
     @Test
     public void aConfirmedDeleteRemovesFileAndRow() {
-        row(1).binding.topView.performClick();
+        row(1).binding.deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idle(10);
         assertEquals("Delete Successfully", ShadowToast.getTextOfLatestToast());
@@ -99,7 +99,7 @@ public class SavedActivityTest {
     @Test
     public void aFailedDeleteKeepsTheRow() {
         new File(saveDir, "mid.png").delete();
-        row(1).binding.topView.performClick();
+        row(1).binding.deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idle(10);
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());

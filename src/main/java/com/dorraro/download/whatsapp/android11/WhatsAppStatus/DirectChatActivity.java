@@ -32,7 +32,7 @@ public class DirectChatActivity extends AppCompatActivity {
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle("Direct chat");
         binding.chipGroup.setOnCheckedStateChangeListener(new AppSelectionListener(this));
-        binding.firstButton.setOnClickListener(new SendClickListener(this, 0));
-        binding.secondButton.setOnClickListener(new SendClickListener(this, 1));
+        binding.sendButton.setOnClickListener(new SendClickListener(this, 0));
+        binding.shareButton.setOnClickListener(new SendClickListener(this, 1));
     }
 }
