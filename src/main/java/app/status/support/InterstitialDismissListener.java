@@ -58,7 +58,6 @@ public final class InterstitialDismissListener implements InterstitialAdListener
         AppCompatActivity host = this.host;
         switch (i) {
             case 0: {
-                int i2 = MainActivity.INIT_FLAG;
                 // Cleared on dismiss as on error, so the shared slot holds no used ad.
                 InterstitialAdManager.ad = null;
                 MainActivity mainActivity = (MainActivity) host;
@@ -72,7 +71,6 @@ public final class InterstitialDismissListener implements InterstitialAdListener
                 return;
             }
             default: {
-                final int i3 = SavedActivity.INIT_FLAG;
                 InterstitialAdManager.ad = null;
                 SavedActivity savedActivity = (SavedActivity) host;
                 SelectedStatusHolder.current = status;

@@ -29,12 +29,11 @@ public final class StatusFileScanTask implements Runnable {
     public final void run() {
         android.os.Handler handler = this.handler;
         java.lang.String directoryPath = this.directoryPath;
-        final int i = MainActivity.INIT_FLAG;
         MainActivity mainActivity = this.activity;
-        // Any exception skips the delayed step-2 post and posts MainActivityFollowUpTask SCAN_FAILED
-        // instead.
+        // Any exception skips the delayed STATUSES_LOADED post and posts MainActivityFollowUpTask
+        // SCAN_FAILED instead.
         try {
-            handler.post(new MainActivityUiTask(mainActivity, 1));
+            handler.post(new MainActivityUiTask(mainActivity, MainActivityUiTask.SHOW_LOADING));
             if (StatusFiles.isAndroid11OrAbove()) {
                 DocumentEntry[] listDocuments = mainActivity.listTreeDocuments(directoryPath);
                 if (listDocuments != null) {
@@ -62,7 +61,7 @@ public final class StatusFileScanTask implements Runnable {
                 }
             }
             // Posted one second after the scan, and only when nothing threw.
-            handler.postDelayed(new MainActivityUiTask(mainActivity, 2), 1000L);
+            handler.postDelayed(new MainActivityUiTask(mainActivity, MainActivityUiTask.STATUSES_LOADED), 1000L);
         } catch (Exception e) {
             handler.post(new MainActivityFollowUpTask(mainActivity, MainActivityFollowUpTask.SCAN_FAILED, e));
         }

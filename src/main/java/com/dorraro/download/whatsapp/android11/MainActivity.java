@@ -98,8 +98,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class MainActivity extends AppCompatActivity implements StatusActionListener {
 
-    public static final int INIT_FLAG = 0;
-
     public static final int DEFAULT_TAB = 0;
 
     public ArrayList statusList;

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J15, J16: the remote ad settings and the ads: banner, launch counter, ad before a status. */
+/** The remote ad settings and the ads: banner, launch counter, ad before a status. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Rule

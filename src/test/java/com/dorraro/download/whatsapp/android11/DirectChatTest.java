@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: sending to and sharing a number that is not in the contacts. */
+/** Sending to and sharing a number that is not in the contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectChatTest {
     private DirectChatActivity activity;

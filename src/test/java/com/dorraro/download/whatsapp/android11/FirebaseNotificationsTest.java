@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J18: a push message, delivered to the service as Google Play services does, is logged. */
+/** A push message, delivered to the service as Google Play services does, is logged. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseNotificationsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.status.support.AppPreferences;
 
 /**
- * J1: MainActivity starts, with the ad settings server stand-in running, and shows its toolbar,
+ * MainActivity starts, with the ad settings server stand-in running, and shows its toolbar,
  * app button, chips, list, banner and button. This is the app's start command (README).
  */
 @RunWith(RobolectricTestRunner.class)

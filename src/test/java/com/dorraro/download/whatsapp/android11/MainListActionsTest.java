@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5 to J8 on a loaded list: the chips, choosing the app, opening it and saving a status. */
+/** On a loaded list: the chips, choosing the app, opening it and saving a status. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListActionsTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.status.support.AppPreferences;
 
-/** J13, J17: the menu's policy, rate and screens, and the exit dialog on back. */
+/** The menu's policy, rate and screens, and the exit dialog on back. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuAndBackTest {
     private MainActivity activity;

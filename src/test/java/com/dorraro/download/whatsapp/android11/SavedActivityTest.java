@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the saved list, opening a saved status, deleting and refreshing. */
+/** The saved list, opening a saved status, deleting and refreshing. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedActivityTest {
     private File saveDir;

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2, J3, J4: the status list over a granted document tree, the way to the grant, and the
+/** The status list over a granted document tree, the way to the grant, and the
  * storage permission and status folder below Android 11. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StatusListTest.PrimaryVolume.class)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the full-screen viewer, from the main list and from the saved list. */
+/** The full-screen viewer, from the main list and from the saved list. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusViewerTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.status.support.AppPreferences;
 
 /**
- * J12: the theme dialog. Its own class: a night mode change recreates every live activity, and
+ * The theme dialog. Its own class: a night mode change recreates every live activity, and
  * each test class runs in a fresh JVM.
  */
 @RunWith(RobolectricTestRunner.class)

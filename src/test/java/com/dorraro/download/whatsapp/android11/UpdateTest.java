@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the in-app update, with app-update's FakeAppUpdateManager in place of the Play Store. */
+/** The in-app update, with app-update's FakeAppUpdateManager in place of the Play Store. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private MainActivity activity;

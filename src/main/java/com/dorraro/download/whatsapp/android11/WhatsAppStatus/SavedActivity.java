@@ -50,8 +50,6 @@ import sorting.SortOrderComparator;
  */
 public class SavedActivity extends AppCompatActivity implements StatusActionListener {
 
-    public static final int INIT_FLAG = 0;
-
     /** The refresh layout and the list of this screen. */
     public static final class Binding {
         public final View swipeRefreshLayout;
