@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -59,60 +60,59 @@ public abstract class StatusFiles {
      * Tries the market: scheme first and falls back to the web page when no activity handles it.
      * The fallback can still throw.
      */
-    public static void openPlayStore(Context context, String str) {
+    public static void openPlayStore(Context context, String packageName) {
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str)));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException unused) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     /**
-     * str is the target file name, and a ".mp4" suffix picks the video collection over images.
+     * fileName is the target file name, and a ".mp4" suffix picks the video collection over images.
      * Returns true only after the whole copy finishes. An IOException shows its message and
      * returns false.
      */
-    public static boolean saveStatus(Context context, Uri uri, String str) {
+    public static boolean saveStatus(Context context, Uri uri, String fileName) {
         File saveDirectory = getSaveDirectory();
         boolean saved = false;
         if (!saveDirectory.exists() && !saveDirectory.mkdirs()) {
-            Toast.makeText(context, "Something went wrong", 0).show();
+            Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
-        File file = new File(saveDirectory + File.separator + str);
-        InputStream openInputStream = null;
-        OutputStream openOutputStream = null;
+        File file = new File(saveDirectory + File.separator + fileName);
+        InputStream input = null;
+        OutputStream output = null;
         try {
             if (Build.VERSION.SDK_INT >= 30) {
                 // Android 11+: copy through MediaStore into DCIM/status_saver
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("_display_name", str);
+                contentValues.put("_display_name", fileName);
                 // This is the same DCIM/status_saver folder that getSaveDirectory returns, so both
                 // branches save to one place.
                 contentValues.put("relative_path", Environment.DIRECTORY_DCIM + "/status_saver");
-                Uri insert;
-                if (str.endsWith(".mp4")) {
+                Uri collection;
+                if (fileName.endsWith(".mp4")) {
                     contentValues.put("mime_type", "video/mp4");
-                    insert = MediaStore.Video.Media.getContentUri("external_primary");
+                    collection = MediaStore.Video.Media.getContentUri("external_primary");
                 } else {
-                    contentValues.put("mime_type", java.net.URLConnection.guessContentTypeFromName(str));
-                    insert = MediaStore.Images.Media.getContentUri("external_primary");
+                    contentValues.put("mime_type", java.net.URLConnection.guessContentTypeFromName(fileName));
+                    collection = MediaStore.Images.Media.getContentUri("external_primary");
                 }
-                Uri insert2 = context.getContentResolver().insert(insert, contentValues);
-                openInputStream = context.getContentResolver().openInputStream(uri);
-                openOutputStream = context.getContentResolver().openOutputStream(insert2);
-                int bufferSize = StreamCopy.bufferSize;
+                Uri target = context.getContentResolver().insert(collection, contentValues);
+                input = context.getContentResolver().openInputStream(uri);
+                output = context.getContentResolver().openOutputStream(target);
                 // Only read bytes are written because the last chunk is usually partial. For
                 // example, a 10000-byte file arrives as 4096, 4096 and 1808.
-                byte[] buffer = new byte[4096];
+                byte[] buffer = new byte[StreamCopy.bufferSize];
                 while (true) {
-                    int read = openInputStream.read(buffer);
+                    int read = input.read(buffer);
                     if (-1 == read) {
                         break;
                     }
-                    openOutputStream.write(buffer, 0, read);
+                    output.write(buffer, 0, read);
                 }
-                openInputStream.close();
-                openOutputStream.close();
+                input.close();
+                output.close();
             } else {
                 // Copies by path, so uri must be a file uri here.
                 FileCopy.copyFile(new File(uri.getPath()), file);
@@ -123,14 +123,14 @@ public abstract class StatusFiles {
             showToast(context, "Download Successfully");
             saved = true;
             return true;
-        } catch (IOException e2) {
-            Toast.makeText(context, "" + e2.getMessage(), 0).show();
-            e2.printStackTrace();
+        } catch (IOException e) {
+            Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
             return saved;
         } finally {
             // A failed copy leaves the streams open; a finished one has closed them already.
-            IoUtils.closeQuietly(openInputStream);
-            IoUtils.closeQuietly(openOutputStream);
+            IoUtils.closeQuietly(input);
+            IoUtils.closeQuietly(output);
         }
     }
 
@@ -194,10 +194,9 @@ public abstract class StatusFiles {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
-    public static void showToast(Context context, String str) {
-        // 0 is the short duration and gravity 17 centres the toast.
-        Toast makeText = Toast.makeText(context, str, 0);
-        makeText.setGravity(17, 0, 0);
-        makeText.show();
+    public static void showToast(Context context, String message) {
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 }

@@ -25,7 +25,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
      */
     static final int EXIT_CLICK = 0;
     static final int REQUEST_FOLDER_CLICK = 1;
-    static final int ACTION_CLICK = 2;
+    static final int CHOOSE_APP_CLICK = 2;
     static final int OPEN_APP_CLICK = 3;
     static final int SAVED_CLICK = 4;
     static final int UPDATE_CLICK = 5;
@@ -48,21 +48,21 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case REQUEST_FOLDER_CLICK:
                 activity.requestFolderForTab(AppPreferences.getSelectedApp(activity));
                 break;
-            case ACTION_CLICK: {
+            case CHOOSE_APP_CLICK: {
                 // Both arrays use the same selection index. Only select_app2 reaches the listener,
                 // which shows its entry at the clicked index.
                 String[] selectApp = activity.getResources().getStringArray(R.array.select_app);
-                String[] path = activity.getResources().getStringArray(R.array.select_app2);
-                int selected_ac = AppPreferences.getSelectedApp(activity);
+                String[] appNames = activity.getResources().getStringArray(R.array.select_app2);
+                int selectedApp = AppPreferences.getSelectedApp(activity);
 
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 builder.setTitle("Select App");
-                OptionDialogListener listener = new OptionDialogListener(activity, path, OptionDialogListener.ACTION_CLICK);
+                OptionDialogListener listener = new OptionDialogListener(activity, appNames, OptionDialogListener.CHOOSE_APP_OPTION);
                 // Single-choice items with the current app checked
                 DialogParams params = builder.params;
                 params.items = selectApp;
                 params.itemsListener = listener;
-                params.checkedItem = selected_ac;
+                params.checkedItem = selectedApp;
                 params.singleChoice = true;
                 builder.create().show();
                 // Cleared as soon as the dialog opens, whether or not the user picks an item.

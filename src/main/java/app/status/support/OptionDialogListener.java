@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   <li>{@link #THEME_OPTION}: applies the night mode for the picked theme,
  *       recreates the activity and persists the choice under
  *       {@code "select_theme"}.</li>
- *   <li>{@link #ACTION_CLICK}: shows the picked app name, persists it under
+ *   <li>{@link #CHOOSE_APP_OPTION}: shows the picked app name, persists it under
  *       {@code "select_ac"}, switches the tab and resets the status chip.</li>
  *   <li>any other kind: deletes the file and removes it from the viewer.</li>
  * </ul>
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class OptionDialogListener implements DialogInterface.OnClickListener {
 
     public static final int THEME_OPTION = 0;
-    public static final int ACTION_CLICK = 1;
+    public static final int CHOOSE_APP_OPTION = 1;
     public static final int DELETE_OPTION = 2;
 
     public final int kind;
@@ -44,7 +44,7 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
     public final Serializable payload;
 
     /**
-     * payload must match kind: an AtomicInteger for THEME_OPTION, a String[] for ACTION_CLICK, a
+     * payload must match kind: an AtomicInteger for THEME_OPTION, a String[] for CHOOSE_APP_OPTION, a
      * File otherwise. owner must be a MainActivity for the first two and a StatusViewFullActivity
      * otherwise, or the casts throw.
      */
@@ -65,15 +65,15 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
                 // saved.
                 switch (checkedItem.get()) {
                     case 0:
-                        AppCompatDelegate.setDefaultNightMode(1);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         activity.recreate();
                         break;
                     case 1:
-                        AppCompatDelegate.setDefaultNightMode(2);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                         activity.recreate();
                         break;
                     case 2:
-                        AppCompatDelegate.setDefaultNightMode(-1);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                         activity.recreate();
                         break;
                 }
@@ -82,22 +82,22 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
                         .putInt("select_theme", checkedItem.get())
                         .apply();
                 break;
-            case ACTION_CLICK:
-                MainActivity activity2 = (MainActivity) owner;
+            case CHOOSE_APP_OPTION:
+                MainActivity mainActivity = (MainActivity) owner;
                 String[] appName = (String[]) payload;
                 // A which outside appName throws ArrayIndexOutOfBoundsException before anything is
                 // stored.
                 String app = appName[which];
-                activity2.binding.changeAc.setText(app);
+                mainActivity.binding.changeAc.setText(app);
                 // The index is saved before selectTab runs.
-                AppPreferences.get(activity2).edit().putInt("select_ac", which).apply();
-                activity2.selectTab(which);
+                AppPreferences.get(mainActivity).edit().putInt("select_ac", which).apply();
+                mainActivity.selectTab(which);
                 // Same chip reset as in MainActivityCallbacks.onRefresh().
-                activity2.binding.wChipGroup.check(R.id.chip_status);
+                mainActivity.binding.wChipGroup.check(R.id.chip_status);
                 dialog.dismiss();
                 break;
             default:
-                StatusViewFullActivity activity3 = (StatusViewFullActivity) owner;
+                StatusViewFullActivity viewerActivity = (StatusViewFullActivity) owner;
                 File file = (File) payload;
                 try {
                     // The list entry and adapter row are removed only when delete() returns true;
@@ -105,21 +105,21 @@ public final class OptionDialogListener implements DialogInterface.OnClickListen
                     if (file.delete()) {
                         // The entry is removed before the adapter is told of the same position, so
                         // both work from the list without it.
-                        activity3.fileList.remove(activity3.currentPosition);
-                        activity3.viewAdapter.notifyItemRangeRemoved(activity3.currentPosition, 1);
-                        StatusFiles.showToast(activity3, "Delete Successfully");
-                        activity3.runOnUiThread(new DeferredActionRunnable(activity3, false, 0));
+                        viewerActivity.fileList.remove(viewerActivity.currentPosition);
+                        viewerActivity.viewAdapter.notifyItemRangeRemoved(viewerActivity.currentPosition, 1);
+                        StatusFiles.showToast(viewerActivity, "Delete Successfully");
+                        viewerActivity.runOnUiThread(new DeferredActionRunnable(viewerActivity, false, 0));
                         // Deleting the last item hands over to handleEmptyList.
-                        if (activity3.fileList.size() == 0) {
-                            activity3.handleEmptyList();
+                        if (viewerActivity.fileList.size() == 0) {
+                            viewerActivity.handleEmptyList();
                         }
                     } else {
-                        Toast.makeText(activity3, "Something went wrong", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(viewerActivity, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     // Concatenating with "" turns a null message into the text "null" instead of
                     // throwing.
-                    Toast.makeText(activity3, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(viewerActivity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed in every outcome, including failures.
                 dialog.dismiss();

@@ -28,35 +28,35 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i2)
+    public final void onClick(DialogInterface dialog, int which)
     {
         File file = this.file;
-        SavedActivity activity2 = this.activity;
+        SavedActivity activity = this.activity;
         try {
             if (file.delete()) {
-                StatusFiles.showToast(activity2, "Delete Successfully");
-                int i4 = this.position;
+                StatusFiles.showToast(activity, "Delete Successfully");
+                int position = this.position;
                 try {
                     // Position -1 means no list row is tied to the file, so the activity handles
                     // the deletion through onFileDeleted.
-                    if (i4 == -1) {
-                        activity2.onFileDeleted();
+                    if (position == -1) {
+                        activity.onFileDeleted();
                     } else {
                         // The list entry is removed before notifyItemRangeRemoved so the adapter
                         // count matches.
-                        activity2.statusList.remove(i4);
-                        RecyclerAdapter r0 = activity2.adapter;
-                        r0.notifyItemRangeRemoved(i4, 1);
+                        activity.statusList.remove(position);
+                        RecyclerAdapter adapter = activity.adapter;
+                        adapter.notifyItemRangeRemoved(position, 1);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(activity2, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // File.delete returns false rather than throwing when the file can't be removed.
-                Toast.makeText(activity2, "Something went wrong", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception e2) {
-            Toast.makeText(activity2, "" + e2.getMessage(), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // The dialog is dismissed on every path, including failures.
         dialog.dismiss();

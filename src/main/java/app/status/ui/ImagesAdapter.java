@@ -10,7 +10,6 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.statussaver.StatusFiles;
 import app.support.SupportUtils;
 
 import bindings.SlidingImagesBinding;
@@ -25,7 +24,6 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.dorraro.download.whatsapp.android11.R;
 import com.dorraro.download.whatsapp.android11.WhatsAppStatus.StatusModel;
 
-import java.io.File;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
@@ -58,19 +56,18 @@ public final class ImagesAdapter extends RecyclerAdapter {
     @Override
     public final void onBindViewHolder(RecyclerViewHolder holder, int position)
     {
-        ImageViewHolder holder_casted = (ImageViewHolder) holder;
+        ImageViewHolder imageHolder = (ImageViewHolder) holder;
         StatusModel model = (StatusModel) mediaFiles.get(position);
-        String file_path = model.getFile_path();
+        String filePath = model.getFile_path();
         // Glide loads the path into the PhotoView for every item, videos included. For videos that
         // view is then hidden.
-        RequestManager requestManager_from_context = Glide.with(context);
-        RequestBuilder requestBuilder_for_path = requestManager_from_context.load(file_path);
+        RequestManager requestManager = Glide.with(context);
+        RequestBuilder requestBuilder = requestManager.load(filePath);
 
-        SlidingImagesBinding binding = holder_casted.binding;
-        requestBuilder_for_path.into((PhotoView) binding.photoView);
+        SlidingImagesBinding binding = imageHolder.binding;
+        requestBuilder.into((PhotoView) binding.photoView);
 
         String fileName = model.getFile_name();
-        File statusDir = StatusFiles.whatsAppStatusDir;
         // The type is guessed from the file name extension alone, e.g. "a.mp4" gives "video/mp4".
         // Unknown extensions give null and are shown as images.
         String fileMime = URLConnection.guessContentTypeFromName(fileName);
@@ -79,20 +76,20 @@ public final class ImagesAdapter extends RecyclerAdapter {
         // Both branches set both visibilities because holders are recycled. A view left visible by
         // an earlier item has to be reset.
         if (isVideo) {
-            ((PhotoView) binding.photoView).setVisibility(View.GONE);
+            binding.photoView.setVisibility(View.GONE);
             VideoView videoView = (VideoView) binding.videoView;
             videoView.setVisibility(View.VISIBLE);
             videoView.setVideoPath(model.getFile_path());
             // Each bind attaches new listeners. The prepared listener starts playback by itself,
             // so no explicit start call is needed.
-            videoView.setOnPreparedListener(new VideoPreparedListener(holder_casted));
+            videoView.setOnPreparedListener(new VideoPreparedListener(imageHolder));
             videoView.setOnCompletionListener(new VideoLoopListener());
         } else {
-            ((VideoView) binding.videoView).setVisibility(View.GONE);
-            ((PhotoView) binding.photoView).setVisibility(View.VISIBLE);
+            binding.videoView.setVisibility(View.GONE);
+            binding.photoView.setVisibility(View.VISIBLE);
         }
 
-        ((VideoView) holder_casted.binding.videoView).setOnClickListener(new VideoTapListener(holder_casted));
+        imageHolder.binding.videoView.setOnClickListener(new VideoTapListener(imageHolder));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.status.ui;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -26,27 +27,27 @@ public final class SavedActivityCallbacks
     @Override
     public final void onActivityResult(Object result)
     {
-        ActivityResult result_casted = (ActivityResult) result;
-        SavedActivity activity2 = this.activity;
-        // -1 is Activity.RESULT_OK. Any other result, such as the user declining the delete,
-        // leaves the list untouched.
-        if (result_casted.getResultCode() == -1) {
-            Toast.makeText(activity2, "Delete Successfully", Toast.LENGTH_SHORT).show();
+        ActivityResult activityResult = (ActivityResult) result;
+        SavedActivity activity = this.activity;
+        // Any other result than RESULT_OK, such as the user declining the delete, leaves the list
+        // untouched.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Toast.makeText(activity, "Delete Successfully", Toast.LENGTH_SHORT).show();
             // selectedPosition must still point at the deleted row when the result arrives. The
             // row is removed before notifying so the adapter sees the new size.
-            activity2.statusList.remove(activity2.selectedPosition);
-            RecyclerAdapter r0 = activity2.adapter;
-            r0.notifyItemRangeRemoved(activity2.selectedPosition, 1);
+            activity.statusList.remove(activity.selectedPosition);
+            RecyclerAdapter adapter = activity.adapter;
+            adapter.notifyItemRangeRemoved(activity.selectedPosition, 1);
         }
     }
 
     @Override
     public final void onRefresh()
     {
-        SavedActivity activity2 = this.activity;
+        SavedActivity activity = this.activity;
         // The refresh spinner is turned off as soon as refreshStatuses returns.
-        activity2.refreshStatuses();
-        ((SwipeRefreshLayout) activity2.binding.swipeRefreshLayout).setRefreshing(false);
+        activity.refreshStatuses();
+        ((SwipeRefreshLayout) activity.binding.swipeRefreshLayout).setRefreshing(false);
     }
 
 }

@@ -27,6 +27,7 @@ import app.support.SupportUtils;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -271,10 +272,10 @@ public class MainActivity extends AppCompatActivity implements StatusActionListe
             PropertyValuesHolder holderY = PropertyValuesHolder.ofFloat("scaleY", 1.1f);
             ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.changeAc, holderX, holderY);
             animator.setDuration(700L);
-            // -1 repeats forever, and repeat mode 2 reverses each cycle, so the button pulses
-            // between normal size and 1.1x every 700 ms.
-            animator.setRepeatCount(-1);
-            animator.setRepeatMode(2);
+            // Repeats forever and reverses each cycle, so the button pulses between normal size and
+            // 1.1x every 700 ms.
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setRepeatMode(ValueAnimator.REVERSE);
             animator.start();
         }
 
