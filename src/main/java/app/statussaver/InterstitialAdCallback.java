@@ -18,9 +18,9 @@ public final class InterstitialAdCallback implements InterstitialAdListener {
     public final int kind;
     public final Object target;
 
-    public InterstitialAdCallback(int kind, Object obj) {
+    public InterstitialAdCallback(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
