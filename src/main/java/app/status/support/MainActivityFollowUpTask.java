@@ -11,9 +11,9 @@ import java.util.ArrayList;
 
 /**
  * Main-thread follow-up of MainActivity's background work; each kind closes the loading dialog.
- * Kind 3 shows the loaded shared interstitial before the tapped status (payload) opens, kind 4
- * shows the message of a failed scan (payload, an Exception), kind 5 shows the filtered list
- * (payload) and hands it to the viewer.
+ * SHOW_AD shows the loaded shared interstitial before the tapped status (payload) opens,
+ * SCAN_FAILED shows the message of a failed scan (payload, an Exception), SHOW_FILTERED shows the
+ * filtered list (payload) and hands it to the viewer.
  */
 public final class MainActivityFollowUpTask implements Runnable {
     public static final int SHOW_AD = 3;

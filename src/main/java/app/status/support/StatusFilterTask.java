@@ -39,7 +39,7 @@ public final class StatusFilterTask implements Runnable {
                     : path.endsWith(".mp4");
             if (keep) results.add(statusModel);
         }
-        // results is complete before this post and reaches MainActivityFollowUpTask SHOW_FILTERED one second
+        // results is complete before this post and reaches MainActivityFollowUpTask one second
         // later.
         handler.postDelayed(new MainActivityFollowUpTask(activity, MainActivityFollowUpTask.SHOW_FILTERED, results), 1000);
     }
