@@ -18,9 +18,9 @@ public final class AdVisibilityListener implements AdListener {
     public final int kind;
     public final AppCompatActivity host;
 
-    public AdVisibilityListener(AppCompatActivity q, int i) {
-        this.kind = i;
-        this.host = q;
+    public AdVisibilityListener(AppCompatActivity host, int kind) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override // com.facebook.ads.AdListener

@@ -53,14 +53,14 @@ public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefresh
     }
 
     @Override
-    public final void onActivityResult(Object o) {
+    public final void onActivityResult(Object result) {
         switch (mode) {
             case TREE_URI_RESULT:
-                handleUrisResult(o);
+                handleTreeUriResult(result);
                 return;
             default:
-                // Throws ClassCastException if o is not an ActivityResult.
-                handleInAppResultUpdate((ActivityResult) o);
+                // Throws ClassCastException if result is not an ActivityResult.
+                handleUpdateFlowResult((ActivityResult) result);
                 return;
         }
     }
@@ -78,8 +78,8 @@ public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefresh
     /** Starts the update flow when an update is available; otherwise shows
      * the update snackbar once the update is downloaded. */
     @Override
-    public final void onSuccess(Object o) {
-        AppUpdateInfo result = (AppUpdateInfo) o;
+    public final void onSuccess(Object updateInfo) {
+        AppUpdateInfo result = (AppUpdateInfo) updateInfo;
         // The update flow is tried only when an update is available. Any other value, or an
         // update type that is not allowed, falls through to the install-status check.
         if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
@@ -132,10 +132,10 @@ public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefresh
     /** Shows all statuses for the status chip, or filters them by type for
      * the image and video chips. */
     @Override
-    public final void onCheckedChanged(ChipGroup group, List into) {
+    public final void onCheckedChanged(ChipGroup group, List checkedIds) {
         // Only the first id is read. An empty list throws IndexOutOfBoundsException, and a null id
         // throws when unboxed for the == comparisons.
-        Integer id = (Integer) into.get(0);
+        Integer id = (Integer) checkedIds.get(0);
         if (id == R.id.chip_status) {
             // The dialog shows now; SHOW_ALL dismisses it one second later.
             activity.adDialog.show();
@@ -156,7 +156,7 @@ public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefresh
     }
 
     /** Result of the update flow. */
-    private void handleInAppResultUpdate(ActivityResult result) {
+    private void handleUpdateFlowResult(ActivityResult result) {
         // A null intent ends here with no toast, whatever the result code.
         if (result.getData() == null) {
             return;
@@ -174,7 +174,7 @@ public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefresh
 
     /** Result of the tree picker: persists the chosen SAF URI for the
      * selected app and reloads the statuses from it. */
-    private void handleUrisResult(Object activityResult) {
+    private void handleTreeUriResult(Object activityResult) {
         ActivityResult result = (ActivityResult) activityResult;
         // Non-OK results are ignored and the current treeUri stays.
         if (result.getResultCode() == Activity.RESULT_OK) {
@@ -185,11 +185,11 @@ public final class MainActivityCallbacks implements SwipeRefreshLayout.OnRefresh
             int takeFlags = intent.getFlags()
                     & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-            int selectedAc = AppPreferences.getSelectedApp(activity);
+            int selectedApp = AppPreferences.getSelectedApp(activity);
             // activity.treeUri is updated for any selection, but only selections 0 to 3 are saved
             // to preferences.
             activity.treeUri = treeUri.toString();
-            switch (selectedAc) {
+            switch (selectedApp) {
                 case 0:
                     AppPreferences.get(activity).edit()
                             .putString("wa_tree_uri", treeUri.toString())

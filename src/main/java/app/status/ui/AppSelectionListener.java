@@ -17,11 +17,11 @@ public final class AppSelectionListener implements ChipGroup.OnCheckedStateChang
     }
 
     @Override
-    public final void onCheckedChanged(ChipGroup group, List arrayList)
+    public final void onCheckedChanged(ChipGroup group, List checkedIds)
     {
         // Only the first chosen id counts. Any id other than the WhatsApp one selects
         // "WhatsAppBusiness". An empty list throws.
-        activity.selectedApp = ((int) arrayList.get(0) == R.id.whatsApp) ? "WhatsApp" : "WhatsAppBusiness";
+        activity.selectedApp = ((int) checkedIds.get(0) == R.id.whatsApp) ? "WhatsApp" : "WhatsAppBusiness";
     }
 
 }

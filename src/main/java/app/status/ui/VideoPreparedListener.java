@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
-    public final ImageViewHolder player;
+    public final ImageViewHolder holder;
 
-    public VideoPreparedListener(ImageViewHolder player)
+    public VideoPreparedListener(ImageViewHolder holder)
     {
-        this.player = player;
+        this.holder = holder;
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     {
         // Replaces any earlier player stored on the shared adapter, then starts playback once
         // ready.
-        player.adapter.mediaPlayer = mp;
+        holder.adapter.mediaPlayer = mp;
         mp.start();
     }
 }
